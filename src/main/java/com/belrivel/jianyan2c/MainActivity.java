@@ -71,6 +71,8 @@ public class MainActivity extends FragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppManager.getAppManager().addMainActivity(this);
+        AppManager.getAppManager().addActivity(this);
         // The permission request is asynchronous. Startup continues without waiting for the user's
         // answer.
         ActivityCompat

@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * 记录全局信息 的类
  */
-public class AppApplication extends Application {
+public class AppApplication extends AppContext {
 
 	// 未注册时的题目数量上限
 	public static int UnRegCount = 50;

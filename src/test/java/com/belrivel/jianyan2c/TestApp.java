@@ -1,0 +1,106 @@
+package com.belrivel.jianyan2c;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrivel.jianyan2c.fragment.AFragment;
+import com.belrivel.jianyan2c.fragment.BFragment;
+import com.belrivel.jianyan2c.fragment.CFragment;
+import com.belrivel.jianyan2c.fragment.DFragment;
+import com.belrivel.jianyan2c.fragment.ExamFragment;
+import com.belrivel.jianyan2c.fragment.SysinfoFragment;
+import com.belrivel.jianyan2c.fragment.ZhuceFragment;
+import com.belrivel.jianyan2c.standin.AppServerStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Starts the app the way the README's start command does: storage mounted, the stand-in server, MainActivity. */
+public final class TestApp {
+
+	public static AppServerStandIn server;
+
+	private TestApp() {
+	}
+
+	/** A fresh run: mounted storage (a new folder per test), the stand-in server, the tab fragments made anew. */
+	public static AppServerStandIn prepare() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		if (server != null) {
+			server.stop();
+		}
+		server = new AppServerStandIn();
+		AppServerStandIn.pointAppAt(server.baseUrl());
+		ExamFragment.examFragment = null;
+		ZhuceFragment.mineFragment = null;
+		SysinfoFragment.mineFragment = null;
+		AFragment.mineFragment = null;
+		BFragment.mineFragment = null;
+		CFragment.mineFragment = null;
+		DFragment.mineFragment = null;
+		return server;
+	}
+
+	/** MainActivity, found as the manifest's launcher entry. */
+	public static Activity startMain() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Runs the main looper until the worker threads of the app (server checks, screen switches) are done. */
+	public static void idle() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(30);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles until the condition holds (at most 10 s). */
+	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** The texts of the visible text views under a view, one per line. */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+}
