@@ -177,13 +177,13 @@ public class SearchResultActivity extends Base2Activity {
             return;
         }
         waitCustomDialog= Common.getWaitCustomDialog(this);
+        // handler is set before the thread starts, so setFenleiAdapter always finds it. The field
+        // is static, so a newer instance replaces it for all.
+        handler=new MyHandler(this);
         // The search reads three databases, so it runs off the main thread; its result reaches the
         // list through handler.
         MyRunnable runnable=new MyRunnable(this,txt_key);
         new Thread(runnable).start();
-        // handler is created after the thread starts, so it must be set before setFenleiAdapter
-        // reaches sendEmptyMessage. The field is static, so a newer instance replaces it for all.
-        handler=new MyHandler(this);
         text_position.setText(String.valueOf(1));
         btn_next=findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {

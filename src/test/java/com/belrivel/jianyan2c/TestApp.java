@@ -58,6 +58,11 @@ public final class TestApp {
 		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
 		idle();
+		// MainActivity asks for its permissions first: that request is not a screen of the app
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
 		return activity;
 	}
 

@@ -995,7 +995,9 @@ public class SearchListViewAdapter extends BaseAdapter {
         });
         // 题库试题只绑定做笔记
         if (item.getT_from_tag().equals("tiku")) {
-            // Items tagged "tiku" get only the note button; btn_tag is left as it is.
+            // Items tagged "tiku" get only the note button; btn_tag loses the listener a reused
+            // row may still hold for a mock or real-paper item.
+            widgets.btn_tag.setOnClickListener(null);
             widgets.btn_mynote
                     .setOnClickListener(new View.OnClickListener() {
                         // Filled in after builder.create below. The positive listener reads it

@@ -2,7 +2,7 @@
  * Backs a list of quiz questions in which each row shows a question stem, up to fifteen options
  * (radio buttons for single-answer questions, check boxes for multiple-answer ones) and buttons
  * for the explanation, a note, a tag and copying. The constructor may shorten the list when the
- * app is not registered, and it seeds per-position selection maps from saved pager state. getView
+ * app is not registered, and it seeds per-position selection maps from saved bank state. getView
  * reuses a row holder and hands off to setData, which restores the row from those maps and rebinds
  * every listener. When the user picks an option, a listener updates the selection map and grades
  * the choice against the standard answer. It then stores a verdict and explanation for that
@@ -158,9 +158,8 @@ public class TikuDisplayActivityListViewAdapter extends BaseAdapter {
 		cmap = new HashMap<Integer, ArrayList<Integer>>();
 		cmap_check_info = new HashMap<Integer, String>();
 		cmap_jiexi_info = new HashMap<Integer, String>();
-		// Saved selections for this pager page, looked up by ViewPagerIndex, so answers made
-		// earlier on that page show again.
-		HashMap<Integer, ArrayList<Integer>> arrayMap = AppApplication.ZhentiPagerXuanxiangArr
+		// Saved selections in the question-bank store, looked up by ViewPagerIndex (the topic id).
+		HashMap<Integer, ArrayList<Integer>> arrayMap = AppApplication.TikuXuanxiangArr
 				.get(ViewPagerIndex);
 
 		// A page with no saved entry is treated like an empty one, so the fresh-start branch below

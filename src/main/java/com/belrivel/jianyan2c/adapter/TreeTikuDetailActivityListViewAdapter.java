@@ -3,7 +3,7 @@
  * single-choice radio group or a multiple-choice checkbox set of up to 15 options, answer
  * feedback, the explanation, and buttons to copy text, open the explanation, write a note or tag
  * the question. Chosen options are kept per row position in cmap, which the constructor seeds from
- * AppApplication.ZhentiPagerXuanxiangArr for the page index and which is exposed through
+ * AppApplication.TikuXuanxiangArr for the page index and which is exposed through
  * XuanXiangHashMap. getView inflates or reuses a row and puts its views in the shared widgets
  * field, then setData runs displayRadioButton, displayCheckBox, saveStatus and bindButtons in that
  * order. Answer events write feedback and the raw explanation into cmap_check_info and
@@ -140,7 +140,7 @@ public class TreeTikuDetailActivityListViewAdapter extends BaseAdapter {
 		cmap_check_info=new HashMap<Integer,String>();
 		cmap_jiexi_info=new HashMap<Integer,String>();
 		/*恢复本页已保存的选项*/
-		HashMap<Integer,ArrayList<Integer>> pager_xuanxiang_hashmap=AppApplication.ZhentiPagerXuanxiangArr.get(pagerIndex);
+		HashMap<Integer,ArrayList<Integer>> pager_xuanxiang_hashmap=AppApplication.TikuXuanxiangArr.get(pagerIndex);
 		if(pager_xuanxiang_hashmap==null) pager_xuanxiang_hashmap=new HashMap<Integer, ArrayList<Integer>>();
 		if(pager_xuanxiang_hashmap.size()>0){
 			// Restores by key: position i gets the saved list object itself, not a copy, so

@@ -54,7 +54,7 @@ public class ZhentiPagerDb
 		{
 			// limit and offset are applied after the "id" sort, so paging stays stable only while
 			// rows are not inserted between calls.
-			list = dbUtils.findAll(Selector.from(ZhentiPager.class).orderBy("id", false).limit(limit).offset(offset));
+			list = dbUtils.findAll(Selector.from(ZhentiPager.class).orderBy("id", true).limit(limit).offset(offset));
 			return list;
 		}
 		catch (DbException e)

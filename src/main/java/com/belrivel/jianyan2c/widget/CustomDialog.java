@@ -22,7 +22,7 @@ public class CustomDialog extends Dialog {
     }
 
     public static class Builder {
-        private Context context;
+        protected Context context;
         private String title;
         private String message;
         private String positiveButtonText;
@@ -59,9 +59,15 @@ public class CustomDialog extends Dialog {
         }
 
         public CustomDialog create() {
-            final CustomDialog dialog = new CustomDialog(context);
+            CustomDialog dialog = new CustomDialog(context);
+            build(dialog, R.layout.dialog_custom);
+            return dialog;
+        }
+
+        /** 把标题、内容和按钮装进 layoutId 布局，作为 dialog 的内容 */
+        protected void build(final Dialog dialog, int layoutId) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_custom, null);
+            View layout = LayoutInflater.from(context).inflate(layoutId, null);
 
             TextView titleView = (TextView) layout.findViewById(R.id.dialog_title);
             if (title != null) {
@@ -103,7 +109,6 @@ public class CustomDialog extends Dialog {
             }
 
             dialog.setContentView(layout);
-            return dialog;
         }
     }
 }

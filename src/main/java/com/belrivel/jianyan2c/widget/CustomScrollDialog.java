@@ -1,13 +1,6 @@
 package com.belrivel.jianyan2c.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.belrivel.jianyan2c.R;
 
@@ -15,94 +8,22 @@ import com.belrivel.jianyan2c.R;
  * 可滚动的提示对话框：内容放在 ScrollView 里，用来显示得分、解析等较长的报告。
  * 按钮只回调监听器（参数是对话框本身），关闭由调用者自己 dismiss。
  */
-public class CustomScrollDialog extends Dialog {
+public class CustomScrollDialog extends CustomDialog {
 
     public CustomScrollDialog(Context context) {
         super(context);
     }
 
-    public static class Builder {
-        private Context context;
-        private String title;
-        private String message;
-        private String positiveButtonText;
-        private String negativeButtonText;
-        private DialogInterface.OnClickListener positiveButtonClickListener;
-        private DialogInterface.OnClickListener negativeButtonClickListener;
+    public static class Builder extends CustomDialog.Builder {
 
         public Builder(Context context) {
-            this.context = context;
+            super(context);
         }
 
-        public Builder setTitle(String title) {
-            this.title = title;
-            return this;
-        }
-
-        public Builder setMessage(String message) {
-            this.message = message;
-            return this;
-        }
-
-        public Builder setPositiveButton(String positiveButtonText,
-                                         DialogInterface.OnClickListener listener) {
-            this.positiveButtonText = positiveButtonText;
-            this.positiveButtonClickListener = listener;
-            return this;
-        }
-
-        public Builder setNegativeButton(String negativeButtonText,
-                                         DialogInterface.OnClickListener listener) {
-            this.negativeButtonText = negativeButtonText;
-            this.negativeButtonClickListener = listener;
-            return this;
-        }
-
+        @Override
         public CustomScrollDialog create() {
-            final CustomScrollDialog dialog = new CustomScrollDialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_custom_scroll, null);
-
-            TextView titleView = (TextView) layout.findViewById(R.id.dialog_title);
-            if (title != null) {
-                titleView.setText(title);
-            } else {
-                titleView.setVisibility(View.GONE);
-            }
-            ((TextView) layout.findViewById(R.id.dialog_message)).setText(message);
-
-            Button positive = (Button) layout.findViewById(R.id.dialog_positive);
-            if (positiveButtonText != null) {
-                positive.setText(positiveButtonText);
-                positive.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (positiveButtonClickListener != null) {
-                            positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                        }
-                    }
-                });
-            } else {
-                positive.setVisibility(View.GONE);
-            }
-
-            // 没有设置取消按钮时隐藏它
-            Button negative = (Button) layout.findViewById(R.id.dialog_negative);
-            if (negativeButtonText != null) {
-                negative.setText(negativeButtonText);
-                negative.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (negativeButtonClickListener != null) {
-                            negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                        }
-                    }
-                });
-            } else {
-                negative.setVisibility(View.GONE);
-            }
-
-            dialog.setContentView(layout);
+            CustomScrollDialog dialog = new CustomScrollDialog(context);
+            build(dialog, R.layout.dialog_custom_scroll);
             return dialog;
         }
     }
