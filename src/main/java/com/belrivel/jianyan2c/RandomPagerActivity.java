@@ -271,7 +271,10 @@ public class RandomPagerActivity extends Base2Activity {
 
                     int correct_number = 0;
                     for (int i = 0; i < metas.size(); i++) {
-                        boolean isRight = Common.isRight(metas.get(i).getBiaozhunxuanxiang_str(), Common.toString(result.get(i)));
+                        String biaozhun = metas.get(i).getBiaozhunxuanxiang_str();
+                        // 单选的标准答案结尾也要有逗号，才能和 Common.toString 的选择比较
+                        if (!biaozhun.contains(",")) biaozhun += ",";
+                        boolean isRight = Common.isRight(biaozhun, Common.toString(result.get(i)));
                         if (isRight)
                             correct_number++;
                     }
@@ -285,7 +288,9 @@ public class RandomPagerActivity extends Base2Activity {
                         str = str + "您的选择:" + Common.getABCDE(result.get(i)) + " ";
                         str = str + "标准答案:" + Common.getABCDE(metas.get(i).getBiaozhunxuanxiang_str());
 
-                        if (Common.isRight(metas.get(i).getBiaozhunxuanxiang_str(), Common.toString(result.get(i))))
+                        String biaozhun = metas.get(i).getBiaozhunxuanxiang_str();
+                        if (!biaozhun.contains(",")) biaozhun += ",";
+                        if (Common.isRight(biaozhun, Common.toString(result.get(i))))
                             str = str + "=>对√\r\n";
                         else str = str + "=>错×\r\n";
 
