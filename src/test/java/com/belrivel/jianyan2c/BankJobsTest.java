@@ -272,11 +272,11 @@ public class BankJobsTest {
 		r.findViewById(R.id.btn_mynote).performClick();
 		ui();
 		Dialog note = ShadowDialog.getLatestDialog();
-		((EditText) note.findViewById(R.id.dialog_edit)).setText(" ");
+		((EditText) note.findViewById(R.id.dialog_message)).setText(" ");
 		press(R.id.dialog_positive);
 		assertEquals("您总要写点东西才叫笔记啦", ShadowToast.getTextOfLatestToast());
 		assertTrue(note.isShowing());
-		((EditText) note.findViewById(R.id.dialog_edit)).setText("血小板参考区间");
+		((EditText) note.findViewById(R.id.dialog_message)).setText("血小板参考区间");
 		((Spinner) note.findViewById(R.id.dialog_topic)).setSelection(1);
 		ui();
 		press(R.id.dialog_positive);

@@ -215,7 +215,7 @@ public class PracticeJobsTest {
 	private static Dialog writeNote(String content, int topicRow) throws Exception {
 		Dialog note = dialog();
 		assertTrue(note.isShowing());
-		((EditText) note.findViewById(R.id.dialog_edit)).setText(content);
+		((EditText) note.findViewById(R.id.dialog_message)).setText(content);
 		((Spinner) note.findViewById(R.id.dialog_topic)).setSelection(topicRow);
 		shadowOf(Looper.getMainLooper()).idle();
 		click(note, R.id.dialog_positive);
@@ -232,7 +232,7 @@ public class PracticeJobsTest {
 		ListView questions = firstTopic(main);
 		row(questions, 0).findViewById(R.id.btn_mynote).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((EditText) dialog().findViewById(R.id.dialog_edit)).getText().toString().startsWith("正常成人红细胞"));
+		assertTrue(((EditText) dialog().findViewById(R.id.dialog_message)).getText().toString().startsWith("正常成人红细胞"));
 		writeNote("红细胞寿命约120天", 1);
 		assertTrue(TestApp.waitFor(() -> notes.getSize(main) == 1));
 
@@ -256,7 +256,7 @@ public class PracticeJobsTest {
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.line_btns).getVisibility());
 		row(list, 0).findViewById(R.id.btn_update).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("血糖测定用氟化钠抗凝", ((EditText) dialog().findViewById(R.id.dialog_edit)).getText().toString());
+		assertEquals("血糖测定用氟化钠抗凝", ((EditText) dialog().findViewById(R.id.dialog_message)).getText().toString());
 		writeNote("血糖标本用氟化钠抑制糖酵解", 0);
 		assertEquals("血糖标本用氟化钠抑制糖酵解", text(row(list, 0), R.id.textview_note_content));
 		LocalMynote edited = notes.getPageList(main, 1, 0).get(0);

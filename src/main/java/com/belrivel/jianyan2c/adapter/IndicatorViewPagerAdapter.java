@@ -2,7 +2,6 @@ package com.belrivel.jianyan2c.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -10,27 +9,15 @@ import java.util.ArrayList;
 /**
  * 带标题的 ViewPager 适配器，标题供 TabPageIndicator 显示
  */
-public class IndicatorViewPagerAdapter extends FragmentPagerAdapter {
+public class IndicatorViewPagerAdapter extends MainPageAdapter {
 
-	private ArrayList<Fragment> fragments;
 	private ArrayList<String> titles;
 
 	// pager：调用方自己设置适配器和指示器，这里不用它
 	public IndicatorViewPagerAdapter(FragmentManager fm, ViewPager pager,
 			ArrayList<Fragment> fragments, ArrayList<String> titles) {
-		super(fm);
-		this.fragments = fragments;
+		super(fm, fragments);
 		this.titles = titles;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragments.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragments.size();
 	}
 
 	@Override

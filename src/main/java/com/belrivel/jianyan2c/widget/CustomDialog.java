@@ -64,8 +64,8 @@ public class CustomDialog extends Dialog {
             return dialog;
         }
 
-        /** 把标题、内容和按钮装进 layoutId 布局，作为 dialog 的内容 */
-        protected void build(final Dialog dialog, int layoutId) {
+        /** 把标题、内容和按钮装进 layoutId 布局，作为 dialog 的内容；返回这个布局 */
+        protected View build(final Dialog dialog, int layoutId) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View layout = LayoutInflater.from(context).inflate(layoutId, null);
 
@@ -109,6 +109,7 @@ public class CustomDialog extends Dialog {
             }
 
             dialog.setContentView(layout);
+            return layout;
         }
     }
 }
