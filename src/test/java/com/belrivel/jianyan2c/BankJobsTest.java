@@ -33,6 +33,7 @@ import com.belrivel.jianyan2c.entities.SearchItem;
 import com.belrivel.jianyan2c.utils.Common;
 import com.belrivel.jianyan2c.utils.MD5;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ import java.util.Set;
 /** Jobs 3, 4 and 5 of JOBS.md (search, chapter bank, category tree), unregistered, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BankJobsTest {
+
+	/** lets the screens' worker threads finish inside this test */
+	@After
+	public void settle() throws Exception {
+		TestApp.settle();
+	}
 
 	private static final int[] RADIO = {R.id.radio1, R.id.radio2, R.id.radio3, R.id.radio4, R.id.radio5};
 	private static final int[] CHECK = {R.id.check1, R.id.check2, R.id.check3, R.id.check4, R.id.check5};

@@ -26,6 +26,7 @@ import com.belrivel.jianyan2c.entities.ZhentiPagerItems;
 import com.belrivel.jianyan2c.utils.Common;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,12 @@ import java.util.Map;
 /** The content database copied from the assets and the local records, read through the db/ classes. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
+
+	/** lets the screens' worker threads finish inside this test */
+	@After
+	public void settle() throws Exception {
+		TestApp.settle();
+	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -47,6 +47,7 @@ import com.belrivel.jianyan2c.utils.Common;
 import com.belrivel.jianyan2c.utils.ScreenShot;
 import com.viewpagerindicator.TabPageIndicator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,12 @@ import java.util.concurrent.Callable;
 /** Jobs 1, 2 and 12-17 of JOBS.md: start, leave, discussion pages, registration tab, system tab, lock, server checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
+
+	/** lets the screens' worker threads finish inside this test */
+	@After
+	public void settle() throws Exception {
+		TestApp.settle();
+	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 

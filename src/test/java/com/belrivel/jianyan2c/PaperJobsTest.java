@@ -33,6 +33,7 @@ import com.belrivel.jianyan2c.entities.MoniPager;
 import com.belrivel.jianyan2c.entities.PagerItems;
 import com.belrivel.jianyan2c.entities.ZhentiPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaperJobsTest {
+
+	/** lets the screens' worker threads finish inside this test */
+	@After
+	public void settle() throws Exception {
+		TestApp.settle();
+	}
 
 	@Test
 	public void job6RealPapers() throws Exception {

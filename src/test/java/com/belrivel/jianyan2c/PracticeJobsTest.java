@@ -33,6 +33,7 @@ import com.belrivel.jianyan2c.entities.RandomPagerTimu;
 import com.belrivel.jianyan2c.utils.Common;
 import com.belrivel.jianyan2c.utils.HisSharedPre;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,12 @@ import java.util.Set;
 /** Jobs 10 (random paper), 11 (notes) and the chapter-bank parts of 8 (marks) and 9 (wrong answers), unregistered. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobsTest {
+
+	/** lets the screens' worker threads finish inside this test */
+	@After
+	public void settle() throws Exception {
+		TestApp.settle();
+	}
 
 	/** Clicks a row that opens a screen from a worker thread behind a wait dialog, and builds that screen. */
 	private static Activity clickAndOpen(View view) throws Exception {

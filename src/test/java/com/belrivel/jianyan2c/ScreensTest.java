@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import com.belrivel.jianyan2c.app.AppConfig;
 import com.belrivel.jianyan2c.db.DBConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import java.io.File;
 /** Job 1 and the screens that the home tab's rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+	/** lets the screens' worker threads finish inside this test */
+	@After
+	public void settle() throws Exception {
+		TestApp.settle();
+	}
 
 	/** The app starts to its three tabs, the first selected, with the content database copied. */
 	@Test

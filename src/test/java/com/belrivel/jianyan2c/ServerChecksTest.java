@@ -17,6 +17,7 @@ import com.belrivel.jianyan2c.standin.AppServerStandIn;
 import com.belrivel.jianyan2c.utils.Common;
 import com.belrivel.jianyan2c.utils.Version;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ import java.nio.file.Files;
 /** Job 17: the server checks that the home tab starts and the system tab's version row, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerChecksTest {
+
+	/** lets the screens' worker threads finish inside this test */
+	@After
+	public void settle() throws Exception {
+		TestApp.settle();
+	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 

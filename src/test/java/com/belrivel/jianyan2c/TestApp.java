@@ -75,6 +75,22 @@ public final class TestApp {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Called after each test: lets the app's worker threads (plain new Thread(...)) finish and runs what they post,
+	 * so that nothing of this test reaches the main looper of the next one.
+	 */
+	public static void settle() throws Exception {
+		waitFor(() -> {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.isAlive() && thread.getName().matches("Thread-\\d+")) {
+					return false;
+				}
+			}
+			return true;
+		});
+		idle();
+	}
+
 	/** Idles until the condition holds (at most 10 s). */
 	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
