@@ -62,8 +62,9 @@ public class RandomPagerActivity extends Base2Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // a new paper needs a new explanation dialog bound to this activity
+        // a new paper needs a new explanation dialog bound to this activity, and no earlier choices
         jiexi_start = false;
+        AppApplication.RandomPagerXuangxiangArr.clear();
         setContentView(R.layout.activity_randompager);
         initView(this);
         initTitleBar(this);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -42,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -124,7 +124,6 @@ public class PracticeJobsTest {
 	@Test
 	public void randomPaperIsDrawnAnsweredAndItsTitleButtonsNeedRegistration() throws Exception {
 		TestApp.prepare();
-		AppApplication.RandomPagerXuangxiangArr = new HashMap<>();
 		Activity main = TestApp.startMain();
 		Activity paper = clickAndOpen(main.findViewById(R.id.random_layout));
 		assertEquals(1, randomOpens(paper));
@@ -149,6 +148,8 @@ public class PracticeJobsTest {
 		String standard = AppApplication.RandomPagerItems.get(0).getBiaozhunxuanxiang_str();
 		answer(list, 0, standard);
 		assertTrue(text(row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
+		for (int i = 0; i < 100; i += 5) row(list, i);
+		assertTrue(text(row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
 
 		// score and explanation: unregistered users get the registration notice instead
 		for (int button : new int[] {R.id.iv_right_view, R.id.iv_right_view2}) {
@@ -159,12 +160,27 @@ public class PracticeJobsTest {
 			assertFalse(dialogText().contains("标准答案"));
 			dialog().dismiss();
 		}
+
+		// a new paper starts with no choices
+		ListView next = clickAndOpen(main.findViewById(R.id.random_layout)).findViewById(R.id.listview1);
+		for (int i = 0; i < 100; i++) assertEquals("row " + i, "", checked(row(next, i)));
+	}
+
+	/** The ticked options of a row, as their view ids. */
+	private static String checked(View row) throws Exception {
+		String ids = "";
+		for (int n = 1; n <= 15; n++) {
+			for (String name : new String[] {"radio", "check"}) {
+				CompoundButton b = row.findViewById(R.id.class.getField(name + n).getInt(null));
+				if (b.isChecked()) ids += name + n + " ";
+			}
+		}
+		return ids;
 	}
 
 	@Test
 	public void randomPaperVerdictsForSingleAndMultipleChoice() throws Exception {
 		TestApp.prepare();
-		AppApplication.RandomPagerXuangxiangArr = new HashMap<>();
 		Activity main = TestApp.startMain();
 		Activity paper = clickAndOpen(main.findViewById(R.id.random_layout));
 		ListView list = paper.findViewById(R.id.listview1);
@@ -192,7 +208,6 @@ public class PracticeJobsTest {
 	@Test
 	public void randomPaperUnregisteredOpensAreCountedThenRefused() throws Exception {
 		TestApp.prepare();
-		AppApplication.RandomPagerXuangxiangArr = new HashMap<>();
 		Activity main = TestApp.startMain();
 		new HisSharedPre(main).Write(AppConfig.pre + AppConfig.HisRandNTag, AppConfig.HisRandNTag, AppConfig.MaxRandN - 1);
 

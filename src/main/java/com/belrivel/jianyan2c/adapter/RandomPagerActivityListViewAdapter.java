@@ -191,6 +191,33 @@ public class RandomPagerActivityListViewAdapter extends BaseAdapter {
             }
             randomPagerItems.add(item);
         }
+        // Each position's selections, feedback and explanation are set up once per paper.
+        HashMap<Integer, ArrayList<Integer>> d = AppApplication.RandomPagerXuangxiangArr;
+        // The shared map may not exist yet. An empty map here sends the code to the
+        // fresh-start branch below.
+        if (d == null) {
+            d = new HashMap<Integer, ArrayList<Integer>>();
+        }
+        // A non-empty saved map restores each position's selections from it. d.get(i) returns
+        // null for any position missing from the saved map, and saveStatus would then fail on
+        // that null list.
+        if (d.size() > 0) {
+            for (int i = 0; i < datas.size(); i++) {
+                // 从中断后恢复
+                cmap.put(i, d.get(i));
+                // 复位
+                cmap_check_info.put(i, "");
+                cmap_jiexi_info.put(i, "");
+            }
+        } else {
+            // Nothing saved, so every position starts with an empty selection list.
+            for (int i = 0; i < datas.size(); i++) {
+                ArrayList<Integer> xuanxiang = new ArrayList<Integer>();
+                cmap.put(i, xuanxiang);
+                cmap_check_info.put(i, "");
+                cmap_jiexi_info.put(i, "");
+            }
+        }
     }
 
     @Override
@@ -278,35 +305,7 @@ public class RandomPagerActivityListViewAdapter extends BaseAdapter {
             widgets.btn_mynote = (Button) view.findViewById(R.id.btn_mynote);
             widgets.btn_copy = (Button) view.findViewById(R.id.btn_copy);
             widgets.btn_copy_a = (Button) view.findViewById(R.id.btn_copy_a);
-            // This block runs only when a fresh row view is inflated, and each time it resets
-            // every position's feedback and explanation text to "".
             customToast = new CustomToast(context);
-            HashMap<Integer, ArrayList<Integer>> d = AppApplication.RandomPagerXuangxiangArr;
-            // The shared map may not exist yet. An empty map here sends the code to the
-            // fresh-start branch below.
-            if (d == null) {
-                d = new HashMap<Integer, ArrayList<Integer>>();
-            }
-            // A non-empty saved map restores each position's selections from it. d.get(i) returns
-            // null for any position missing from the saved map, and saveStatus would then fail on
-            // that null list.
-            if (d.size() > 0) {
-                for (int i = 0; i < datas.size(); i++) {
-                    // 从中断后恢复
-                    cmap.put(i, d.get(i));
-                    // 复位
-                    cmap_check_info.put(i, "");
-                    cmap_jiexi_info.put(i, "");
-                }
-            } else {
-                // Nothing saved, so every position starts with an empty selection list.
-                for (int i = 0; i < datas.size(); i++) {
-                    ArrayList<Integer> xuanxiang = new ArrayList<Integer>();
-                    cmap.put(i, xuanxiang);
-                    cmap_check_info.put(i, "");
-                    cmap_jiexi_info.put(i, "");
-                }
-            }
             view.setTag(widgets);
         } else {
             widgets = (Widgets) view.getTag();
