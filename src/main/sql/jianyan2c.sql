@@ -1,6 +1,6 @@
 -- 内容数据库 jianyan2c.db 的源文件（构建时：sqlite3 target/assets/jianyan2c.db < src/main/sql/jianyan2c.sql）。
 -- 只含 db/ 下各类通过 DBBase.configXutils 读取的表；列名即实体字段名（int 为 INTEGER，String 为 TEXT）。
--- 本地记录表（标记、错题、笔记、注册、锁定、做题记录）由 xUtils 替代品按需创建，不在此处。
+-- 本地记录表（标记、错题、笔记、注册、做题记录）在 jianyan2c_local.sql 里；锁定表 tb_lockinfo 由 xUtils 替代品按需创建。
 -- 约定：题干 timu / t_content 含选项文字（每行一个 A. B. ...），n_xuanxiang 为选项个数；
 --   tixing_tag 'A1' 为单选题，'A4'（AppConfig.DuoXuangTag）为多选题；
 --   biaozhunxuanxiang：单选为选项序号（'3' 即 C），多选为升序序号各带逗号（'1,3,' 即 A、C）；

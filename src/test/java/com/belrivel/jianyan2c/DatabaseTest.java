@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.belrivel.jianyan2c.db.CategoryDb;
+import com.belrivel.jianyan2c.db.DBConfig2;
 import com.belrivel.jianyan2c.db.LocalMynoteDb;
 import com.belrivel.jianyan2c.db.LocalTikuTagDb;
 import com.belrivel.jianyan2c.db.LocalUserTestDb;
@@ -122,9 +125,19 @@ public class DatabaseTest {
 		assertEquals(Arrays.asList(1, 2, 3, 6), leaf);
 	}
 
-	/** Marks, error counts and notes come back as saved (the local database starts empty). */
+	/** Marks, error counts and notes come back as saved (the local database starts with empty tables). */
 	@Test
 	public void localRecordsComeBackAsSaved() {
+		SQLiteDatabase local = SQLiteDatabase.openDatabase(DBConfig2.getDB_PATH() + DBConfig2.DB_NAME, null,
+				SQLiteDatabase.OPEN_READONLY);
+		Cursor tables = local.rawQuery("SELECT name FROM sqlite_master WHERE name LIKE 'tb_%' ORDER BY name", null);
+		List<String> names = new ArrayList<>();
+		while (tables.moveToNext()) names.add(tables.getString(0));
+		tables.close();
+		local.close();
+		assertEquals(Arrays.asList("tb_monipager_error", "tb_monipager_tag", "tb_mynote", "tb_reg_info", "tb_tiku_tag",
+				"tb_user_test", "tb_zhentipager_error", "tb_zhentipager_tag"), names);
+
 		LocalTikuTagDb tags = new LocalTikuTagDb();
 		LocalTikuTag tag = new LocalTikuTag();
 		tag.setT_id(3);

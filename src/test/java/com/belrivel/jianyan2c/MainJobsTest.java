@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -198,7 +199,11 @@ public class MainJobsTest {
 		View d = DFragment.mineFragment.getView();
 		d.findViewById(R.id.img_weixin_pay).performClick();
 		File image = new File(ScreenShot.getDIR() + "IMG_PAY_50.jpg");
-		assertTrue(image.isFile() && image.length() > 0);
+		byte[] head = new byte[2];
+		try (FileInputStream in = new FileInputStream(image)) {
+			assertEquals(2, in.read(head));
+		}
+		assertTrue("JPEG data", head[0] == (byte) 0xFF && head[1] == (byte) 0xD8);
 		String dialog = TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		assertTrue(dialog, dialog.contains(image.getPath()));
 	}

@@ -18,7 +18,7 @@ import java.io.IOException;
 public class ScreenShot {
 
 	/**
-	 * 把页面画成图片，以 PNG 格式保存到 getDIR() 下的 fileName
+	 * 把页面画成图片，以 JPEG 格式保存到 getDIR() 下的 fileName
 	 */
 	public static void shoot(Activity activity, String fileName) {
 		View view = activity.getWindow().getDecorView();
@@ -27,7 +27,7 @@ public class ScreenShot {
 		try {
 			FileOutputStream out = new FileOutputStream(getDIR() + fileName);
 			try {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 			} finally {
 				out.close();
