@@ -36,7 +36,6 @@ import com.belrivel.jianyan2c.utils.MD5;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,15 +73,6 @@ public class BankJobsTest {
 		return i;
 	}
 
-	/** Builds the activity that the app started. */
-	private static Activity started() throws Exception {
-		final Intent[] next = new Intent[1];
-		assertTrue(TestApp.waitFor(() -> (next[0] = nextStarted()) != null));
-		Activity a = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
-		TestApp.idle();
-		return a;
-	}
-
 	/** Runs what the main thread has posted (layout, list rebinds, toasts). */
 	private static void ui() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -92,17 +82,6 @@ public class BankJobsTest {
 		final ListView lv = a.findViewById(id);
 		assertTrue(TestApp.waitFor(() -> lv.getAdapter() != null && lv.getChildCount() > 0));
 		return lv;
-	}
-
-	/** The row at position p, after the list scrolled to it. */
-	private static View row(ListView lv, int p) throws Exception {
-		lv.setSelection(p);
-		ui();
-		return lv.getChildAt(p - lv.getFirstVisiblePosition());
-	}
-
-	private static String dialogText() {
-		return TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
 	private static void press(int dialogButton) throws Exception {
@@ -117,14 +96,14 @@ public class BankJobsTest {
 	private static Activity search(Activity main, String key) throws Exception {
 		((EditText) main.findViewById(R.id.edit_key)).setText(key);
 		main.findViewById(R.id.image_search).performClick();
-		return started();
+		return TestApp.started();
 	}
 
 	/** Opens the chapter bank and the topic in row n (0-based). */
 	private static ListView openTopic(Activity main, int n) throws Exception {
 		main.findViewById(R.id.tiku_layout).performClick();
-		row(list(started(), R.id.listview1), n).findViewById(R.id.linear_item).performClick();
-		return list(started(), R.id.listview1);
+		TestApp.row(list(TestApp.started(), R.id.listview1), n).findViewById(R.id.linear_item).performClick();
+		return list(TestApp.started(), R.id.listview1);
 	}
 
 	private static TikuDisplayActivityListViewAdapter bank(ListView lv) {
@@ -163,7 +142,7 @@ public class BankJobsTest {
 		assertTrue(check(lv.getChildAt(0)), check(lv.getChildAt(0)).startsWith("您选择了正确的答案"));
 		s.findViewById(R.id.btn_submit).performClick();
 		ui();
-		assertTrue(dialogText(), dialogText().contains("你本次得分为：100 分") && dialogText().contains("题号：1 "));
+		assertTrue(TestApp.dialogText(), TestApp.dialogText().contains("你本次得分为：100 分") && TestApp.dialogText().contains("题号：1 "));
 		press(R.id.dialog_negative);
 
 		lv.getChildAt(0).findViewById(R.id.btn_mynote).performClick();
@@ -218,28 +197,28 @@ public class BankJobsTest {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		main.findViewById(R.id.tiku_layout).performClick();
-		Activity topics = started();
+		Activity topics = TestApp.started();
 		ListView tl = list(topics, R.id.listview1);
 		assertEquals("临床血液学检验 (9)", ((TextView) tl.getChildAt(0).findViewById(R.id.textview_name)).getText().toString());
-		assertTrue(dialogText().contains(MyString.getStr1()));
+		assertTrue(TestApp.dialogText().contains(MyString.getStr1()));
 		tl.getChildAt(0).findViewById(R.id.linear_item).performClick();
-		Activity a = started();
+		Activity a = TestApp.started();
 		ListView lv = list(a, R.id.listview1);
 		assertEquals(9, bank(lv).getCount());
 		EditText pos = a.findViewById(R.id.text_position);
 
 		// Q1 single choice, answer C: right, with the explanation
-		row(lv, 0).findViewById(RADIO[2]).performClick();
+		TestApp.row(lv, 0).findViewById(RADIO[2]).performClick();
 		ui();
-		assertEquals("您选择了正确的答案：C√", check(row(lv, 0)));
-		assertTrue(TestApp.texts(row(lv, 0)).contains("红细胞在外周血中平均存活约120天"));
+		assertEquals("您选择了正确的答案：C√", check(TestApp.row(lv, 0)));
+		assertTrue(TestApp.texts(TestApp.row(lv, 0)).contains("红细胞在外周血中平均存活约120天"));
 		// next: Q2 (answer B), choose A: wrong
 		a.findViewById(R.id.btn_next).performClick();
 		ui();
 		assertEquals("2", pos.getText().toString());
-		row(lv, 1).findViewById(RADIO[0]).performClick();
+		TestApp.row(lv, 1).findViewById(RADIO[0]).performClick();
 		ui();
-		assertEquals("您选择了错误的答案：A×", check(row(lv, 1)));
+		assertEquals("您选择了错误的答案：A×", check(TestApp.row(lv, 1)));
 		// go to Q6, multiple choice A,C,E by check boxes
 		pos.setText("6");
 		a.findViewById(R.id.btn_go).performClick();
@@ -247,10 +226,10 @@ public class BankJobsTest {
 		assertEquals(5, lv.getFirstVisiblePosition());
 		assertEquals(View.VISIBLE, lv.getChildAt(0).findViewById(R.id.layout_check).getVisibility());
 		for (int c : new int[]{4, 0, 2}) {
-			row(lv, 5).findViewById(CHECK[c]).performClick();
+			TestApp.row(lv, 5).findViewById(CHECK[c]).performClick();
 			ui();
 		}
-		assertEquals("您选择了正确的答案：A,C,E,√", check(row(lv, 5)));
+		assertEquals("您选择了正确的答案：A,C,E,√", check(TestApp.row(lv, 5)));
 		a.findViewById(R.id.btn_pre).performClick();
 		ui();
 		assertEquals(4, lv.getFirstVisiblePosition());
@@ -260,7 +239,7 @@ public class BankJobsTest {
 		for (int n = 1; n <= 2; n++) {
 			a.findViewById(R.id.btn_submit).performClick();
 			ui();
-			assertTrue(dialogText(), dialogText().contains("你本次得分为：66 分") && dialogText().contains("题号：2 您的选择:A,  标准答案:B=>错×"));
+			assertTrue(TestApp.dialogText(), TestApp.dialogText().contains("你本次得分为：66 分") && TestApp.dialogText().contains("题号：2 您的选择:A,  标准答案:B=>错×"));
 			press(R.id.dialog_positive);
 			final int times = n;
 			assertTrue(TestApp.waitFor(() -> new LocalUserTestDb().getModel(ctx(), 2) != null
@@ -296,8 +275,8 @@ public class BankJobsTest {
 
 		// the position is remembered when the topic opens again
 		a.finish();
-		row(tl, 0).findViewById(R.id.linear_item).performClick();
-		ListView again = list(started(), R.id.listview1);
+		TestApp.row(tl, 0).findViewById(R.id.linear_item).performClick();
+		ListView again = list(TestApp.started(), R.id.listview1);
 		assertEquals(4, again.getFirstVisiblePosition());
 	}
 
@@ -306,7 +285,7 @@ public class BankJobsTest {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		main.findViewById(R.id.tree_layout).performClick();
-		Activity a = started();
+		Activity a = TestApp.started();
 		ListView lv = list(a, R.id.listView1);
 		assertEquals("1.临床检验基础 (18)\n2.临床化学 (8)\n3.临床微生物学与免疫学 (11)\n", TestApp.texts(lv));
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
@@ -317,7 +296,7 @@ public class BankJobsTest {
 		lv.performItemClick(lv.getChildAt(2), 2, 2);
 		ui();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(dialogText().contains(MyString.getStr4()));
+		assertTrue(TestApp.dialogText().contains(MyString.getStr4()));
 		assertNull(nextStarted());
 		press(R.id.dialog_negative);
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
@@ -393,8 +372,8 @@ public class BankJobsTest {
 		try {
 			Activity main = TestApp.startMain();
 			ListView lv = openTopic(main, 4); // topic 5, 9 questions
-			assertFalse(((RadioButton) row(lv, 0).findViewById(R.id.radio1)).isChecked());
-			assertEquals("", check(row(lv, 8)));
+			assertFalse(((RadioButton) TestApp.row(lv, 0).findViewById(R.id.radio1)).isChecked());
+			assertEquals("", check(TestApp.row(lv, 8)));
 			for (int i = 0; i < 9; i++) {
 				assertEquals(new ArrayList<Integer>(), bank(lv).XuanXiangHashMap.get(i));
 			}

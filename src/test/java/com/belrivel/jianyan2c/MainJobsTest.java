@@ -269,12 +269,12 @@ public class MainJobsTest {
 		TestApp.startMain();
 		assertTrue(TestApp.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return Common.AppisLock(app) && dialogWith("站点消息") != null && dialogWith("发现新版本 99") != null;
+				return Common.AppisLock(app) && TestApp.dialogWith("站点消息") != null && TestApp.dialogWith("发现新版本 99") != null;
 			}
 		}));
 		assertTrue(server.usages().contains(code));
 		drainStarted();
-		clickText(dialogWith("发现新版本 99"), "立即下载");
+		clickText(TestApp.dialogWith("发现新版本 99"), "立即下载");
 		Intent install = waitForStarted();
 		assertEquals(1, server.apkDownloads());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -394,15 +394,6 @@ public class MainJobsTest {
 				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		};
-	}
-
-	private static Dialog dialogWith(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && TestApp.texts(d.getWindow().getDecorView()).contains(text)) {
-				return d;
-			}
-		}
-		return null;
 	}
 
 	private static void clickText(Dialog dialog, String text) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -59,7 +58,7 @@ public class PaperJobsTest {
 	public void job6RealPapers() throws Exception {
 		Activity main = start();
 		Activity list = open(main, R.id.zhenti_layout);
-		assertTrue(dialogText().contains("未注册版本，最多显示真题：4套"));
+		assertTrue(TestApp.dialogText().contains("未注册版本，最多显示真题：4套"));
 		ListView papers = listOf(list, R.id.listview1);
 		assertEquals(AppApplication.UnRegZhentiCount, wrapped(papers).getCount());
 		View first = row(papers, 0);
@@ -67,7 +66,7 @@ public class PaperJobsTest {
 		assertTrue(TestApp.texts(first).contains("请打开本卷附图查看外周血涂片附图。..."));
 
 		first.findViewById(R.id.textview_pager).performClick();
-		Activity paper = started(list);
+		Activity paper = TestApp.started();
 		assertTrue(text(paper, R.id.textview_title).startsWith("2020年"));
 		ListView items = listOf(paper, R.id.listview_pager_items);
 		for (int i = 0; i < 4; i++) {
@@ -127,12 +126,12 @@ public class PaperJobsTest {
 	@Test
 	public void job7MockPapers() throws Exception {
 		Activity list = open(start(), R.id.moni_layout);
-		assertTrue(dialogText().contains(String.valueOf(AppApplication.UnRegMoniCount)));
+		assertTrue(TestApp.dialogText().contains(String.valueOf(AppApplication.UnRegMoniCount)));
 		ListView papers = listOf(list, R.id.listview1);
 		assertEquals(AppApplication.UnRegMoniCount, wrapped(papers).getCount());
 		assertEquals(1, ((MoniPager) wrapped(papers).getItem(0)).getId());
 		row(papers, 0).findViewById(R.id.textview_title).performClick();
-		Activity paper = started(list);
+		Activity paper = TestApp.started();
 		assertTrue(text(paper, R.id.textview_title).startsWith("临床医学检验技士模拟试卷（一）"));
 		ListView items = listOf(paper, R.id.listview_pager_items);
 		assertEquals(12, items.getAdapter().getCount());
@@ -339,16 +338,7 @@ public class PaperJobsTest {
 
 	private static Activity open(Activity from, int rowId) throws Exception {
 		from.findViewById(rowId).performClick();
-		return started(from);
-	}
-
-	private static Activity started(Activity from) throws Exception {
-		final Intent[] next = new Intent[1];
-		assertTrue(TestApp.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
-		Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(cls, next[0]).setup().get();
-		TestApp.idle();
-		return activity;
+		return TestApp.started();
 	}
 
 	/** The list once its adapter is set (paper lists load on a worker thread). */
@@ -377,11 +367,6 @@ public class PaperJobsTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return TestApp.texts(dialog.getWindow().getDecorView());
 	}
 
 	/** Presses submit; returns the score report. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -37,9 +36,7 @@ import com.belrivel.jianyan2c.utils.HisSharedPre;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,19 +58,7 @@ public class PracticeJobsTest {
 		view.performClick();
 		final Dialog wait = dialog();
 		assertTrue(TestApp.waitFor(() -> !wait.isShowing()));
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull(started.toString(), started.getComponent());
-		Class<? extends Activity> cls = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(cls, started).setup().get();
-		TestApp.idle();
-		return activity;
-	}
-
-	/** The row view the list shows for a position. */
-	private static View row(ListView list, int position) throws Exception {
-		list.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
+		return TestApp.started();
 	}
 
 	/** Rows of a list, without its footer ("load more"). */
@@ -89,10 +74,6 @@ public class PracticeJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static String dialogText() {
-		return TestApp.texts(dialog().getWindow().getDecorView());
-	}
-
 	private static void click(Dialog dialog, int id) throws Exception {
 		dialog.findViewById(id).performClick();
 		TestApp.idle();
@@ -104,7 +85,7 @@ public class PracticeJobsTest {
 		for (int i = nums.length - 1; i >= 0; i--) {
 			String name = (choice.contains(",") ? "check" : "radio") + nums[i];
 			int id = R.id.class.getField(name).getInt(null);
-			row(list, position).findViewById(id).performClick();
+			TestApp.row(list, position).findViewById(id).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
@@ -147,23 +128,23 @@ public class PracticeJobsTest {
 
 		String standard = AppApplication.RandomPagerItems.get(0).getBiaozhunxuanxiang_str();
 		answer(list, 0, standard);
-		assertTrue(text(row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
-		for (int i = 0; i < 100; i += 5) row(list, i);
-		assertTrue(text(row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
+		assertTrue(text(TestApp.row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
+		for (int i = 0; i < 100; i += 5) TestApp.row(list, i);
+		assertTrue(text(TestApp.row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
 
 		// score and explanation: unregistered users get the registration notice instead
 		for (int button : new int[] {R.id.iv_right_view, R.id.iv_right_view2}) {
 			paper.findViewById(button).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(dialog().isShowing());
-			assertTrue(dialogText().contains(MyString.getStr4()));
-			assertFalse(dialogText().contains("标准答案"));
+			assertTrue(TestApp.dialogText().contains(MyString.getStr4()));
+			assertFalse(TestApp.dialogText().contains("标准答案"));
 			dialog().dismiss();
 		}
 
 		// a new paper starts with no choices
 		ListView next = clickAndOpen(main.findViewById(R.id.random_layout)).findViewById(R.id.listview1);
-		for (int i = 0; i < 100; i++) assertEquals("row " + i, "", checked(row(next, i)));
+		for (int i = 0; i < 100; i++) assertEquals("row " + i, "", checked(TestApp.row(next, i)));
 	}
 
 	/** The ticked options of a row, as their view ids. */
@@ -193,16 +174,16 @@ public class PracticeJobsTest {
 		String one = AppApplication.RandomPagerItems.get(single).getBiaozhunxuanxiang_str();
 		String wrong = one.equals("1") ? "2" : "1";
 		answer(list, single, wrong);
-		assertTrue(text(row(list, single), R.id.text_check_info).startsWith("您选择了错误的答案："));
+		assertTrue(text(TestApp.row(list, single), R.id.text_check_info).startsWith("您选择了错误的答案："));
 		answer(list, single, one);
-		assertTrue(text(row(list, single), R.id.text_check_info).startsWith("您选择了正确的答案："));
+		assertTrue(text(TestApp.row(list, single), R.id.text_check_info).startsWith("您选择了正确的答案："));
 
 		String many = AppApplication.RandomPagerItems.get(multi).getBiaozhunxuanxiang_str();
 		answer(list, multi, many.substring(many.indexOf(',') + 1));
-		assertTrue(text(row(list, multi), R.id.text_check_info).startsWith("您选择了错误的答案："));
+		assertTrue(text(TestApp.row(list, multi), R.id.text_check_info).startsWith("您选择了错误的答案："));
 		answer(list, multi, many.substring(0, many.indexOf(',') + 1));
 		assertEquals("您选择了正确的答案：" + Common.getABCDE(many) + "√",
-				text(row(list, multi), R.id.text_check_info));
+				text(TestApp.row(list, multi), R.id.text_check_info));
 	}
 
 	@Test
@@ -214,13 +195,13 @@ public class PracticeJobsTest {
 		Activity last = clickAndOpen(main.findViewById(R.id.random_layout));
 		assertEquals(AppConfig.MaxRandN, randomOpens(last));
 		assertNotNull(((ListView) last.findViewById(R.id.listview1)).getAdapter());
-		assertFalse(dialogText().contains("未注册版本有限制哦，如果"));
+		assertFalse(TestApp.dialogText().contains("未注册版本有限制哦，如果"));
 
 		Activity refused = clickAndOpen(main.findViewById(R.id.random_layout));
 		assertEquals(AppConfig.MaxRandN + 1, randomOpens(refused));
 		assertNull(((ListView) refused.findViewById(R.id.listview1)).getAdapter());
 		assertTrue(dialog().isShowing());
-		assertTrue(dialogText().contains("亲，未注册版本有限制哦"));
+		assertTrue(TestApp.dialogText().contains("亲，未注册版本有限制哦"));
 	}
 
 	// ---------------------------------------------------------------- job 11
@@ -229,7 +210,7 @@ public class PracticeJobsTest {
 	private static ListView firstTopic(Activity main) throws Exception {
 		Activity topics = clickAndOpen(main.findViewById(R.id.tiku_layout));
 		ListView list = topics.findViewById(R.id.listview1);
-		Activity display = clickAndOpen(row(list, 0).findViewById(R.id.linear_item));
+		Activity display = clickAndOpen(TestApp.row(list, 0).findViewById(R.id.linear_item));
 		return waitForList(display, R.id.listview1);
 	}
 
@@ -252,7 +233,7 @@ public class PracticeJobsTest {
 
 		// a note from the chapter bank's note button, prefilled with the question
 		ListView questions = firstTopic(main);
-		row(questions, 0).findViewById(R.id.btn_mynote).performClick();
+		TestApp.row(questions, 0).findViewById(R.id.btn_mynote).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(((EditText) dialog().findViewById(R.id.dialog_message)).getText().toString().startsWith("正常成人红细胞"));
 		writeNote("红细胞寿命约120天", 1);
@@ -261,8 +242,8 @@ public class PracticeJobsTest {
 		Activity noteScreen = clickAndOpen(main.findViewById(R.id.note_layout));
 		ListView list = waitForList(noteScreen, R.id.listview1);
 		assertEquals(1, rows(list));
-		assertEquals("红细胞寿命约120天", text(row(list, 0), R.id.textview_note_content));
-		assertEquals("临床血液学检验", text(row(list, 0), R.id.textview_topic));
+		assertEquals("红细胞寿命约120天", text(TestApp.row(list, 0), R.id.textview_note_content));
+		assertEquals("临床血液学检验", text(TestApp.row(list, 0), R.id.textview_topic));
 
 		// add with a topic: newest first
 		noteScreen.findViewById(R.id.btn_add_note).performClick();
@@ -270,23 +251,23 @@ public class PracticeJobsTest {
 		Dialog added = writeNote("血糖测定用氟化钠抗凝", 2);
 		assertFalse(added.isShowing());
 		assertTrue(TestApp.waitFor(() -> rows(list) == 2));
-		assertEquals("血糖测定用氟化钠抗凝", text(row(list, 0), R.id.textview_note_content));
-		assertEquals("临床化学检验", text(row(list, 0), R.id.textview_topic));
+		assertEquals("血糖测定用氟化钠抗凝", text(TestApp.row(list, 0), R.id.textview_note_content));
+		assertEquals("临床化学检验", text(TestApp.row(list, 0), R.id.textview_topic));
 
 		// edit: a long press shows the row's buttons; the editor opens with the note
-		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
-		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.line_btns).getVisibility());
-		row(list, 0).findViewById(R.id.btn_update).performClick();
+		list.getOnItemLongClickListener().onItemLongClick(list, TestApp.row(list, 0), 0, 0);
+		assertEquals(View.VISIBLE, TestApp.row(list, 0).findViewById(R.id.line_btns).getVisibility());
+		TestApp.row(list, 0).findViewById(R.id.btn_update).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("血糖测定用氟化钠抗凝", ((EditText) dialog().findViewById(R.id.dialog_message)).getText().toString());
 		writeNote("血糖标本用氟化钠抑制糖酵解", 0);
-		assertEquals("血糖标本用氟化钠抑制糖酵解", text(row(list, 0), R.id.textview_note_content));
+		assertEquals("血糖标本用氟化钠抑制糖酵解", text(TestApp.row(list, 0), R.id.textview_note_content));
 		LocalMynote edited = notes.getPageList(main, 1, 0).get(0);
 		assertEquals("血糖标本用氟化钠抑制糖酵解", edited.getContent());
 		assertEquals(2, edited.getTopic_id());
 
 		// delete
-		row(list, 0).findViewById(R.id.btn_del).performClick();
+		TestApp.row(list, 0).findViewById(R.id.btn_del).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, rows(list));
 		assertEquals(1, notes.getSize(main));
@@ -308,7 +289,7 @@ public class PracticeJobsTest {
 		try {
 			Activity noteScreen = clickAndOpen(main.findViewById(R.id.note_layout));
 			final ListView list = waitForList(noteScreen, R.id.listview1);
-			assertEquals("笔记3", text(row(list, 0), R.id.textview_note_content));
+			assertEquals("笔记3", text(TestApp.row(list, 0), R.id.textview_note_content));
 			assertEquals(2, rows(list));
 			View more = noteScreen.findViewById(R.id.textview_loadmore);
 			assertEquals(View.VISIBLE, more.getVisibility());
@@ -316,7 +297,7 @@ public class PracticeJobsTest {
 			final View done = noteScreen.findViewById(R.id.textview_loaddown);
 			assertTrue(TestApp.waitFor(() -> done.getVisibility() == View.VISIBLE));
 			assertEquals(3, rows(list));
-			assertEquals("笔记1", text(row(list, 2), R.id.textview_note_content));
+			assertEquals("笔记1", text(TestApp.row(list, 2), R.id.textview_note_content));
 		} finally {
 			AppApplication.PAGESIZE = pageSize;
 		}
@@ -339,7 +320,7 @@ public class PracticeJobsTest {
 		for (int rowId : new int[] {R.id.mymark_layout, R.id.error_layout}) {
 			ShadowToast.reset();
 			ListView list = (ListView) clickAndOpen(main.findViewById(rowId)).findViewById(R.id.listView);
-			row(list, 0).findViewById(R.id.btn_mynote).performClick();
+			TestApp.row(list, 0).findViewById(R.id.btn_mynote).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(writeNote("", 0).isShowing());
 			assertEquals("您总要写点东西才叫笔记啦", ShadowToast.getTextOfLatestToast());
@@ -373,7 +354,7 @@ public class PracticeJobsTest {
 	private static String submitAndSaveErrors(final Activity screen, final int tikuId, final String expected) throws Exception {
 		screen.findViewById(R.id.btn_submit).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		String report = dialogText();
+		String report = TestApp.dialogText();
 		assertEquals("生成错题", text(dialog().getWindow().getDecorView(), R.id.dialog_positive));
 		click(dialog(), R.id.dialog_positive);
 		assertTrue(TestApp.waitFor(() -> expected.equals(counts(screen, tikuId))));
@@ -386,20 +367,20 @@ public class PracticeJobsTest {
 		Activity main = TestApp.startMain();
 		ListView questions = firstTopic(main);
 		assertEquals(6, ((Tiku) questions.getAdapter().getItem(5)).getId());
-		row(questions, 0).findViewById(R.id.btn_tag).performClick();
+		TestApp.row(questions, 0).findViewById(R.id.btn_tag).performClick();
 		assertEquals("做个标记好！笨神也喜欢做标记", ShadowToast.getTextOfLatestToast());
-		row(questions, 5).findViewById(R.id.btn_tag).performClick();
-		row(questions, 0).findViewById(R.id.btn_tag).performClick();
+		TestApp.row(questions, 5).findViewById(R.id.btn_tag).performClick();
+		TestApp.row(questions, 0).findViewById(R.id.btn_tag).performClick();
 		assertEquals("已经做过标记了！您到分类标记中找找！", ShadowToast.getTextOfLatestToast());
 
 		Activity marks = clickAndOpen(main.findViewById(R.id.mymark_layout));
 		ListView list = marks.findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
-		assertTrue(text(row(list, 0), R.id.textview_timu).startsWith("正常成人红细胞"));
+		assertTrue(text(TestApp.row(list, 0), R.id.textview_timu).startsWith("正常成人红细胞"));
 		answer(list, 0, "1");
-		assertEquals("您选择了错误的答案：A×", text(row(list, 0), R.id.text_check_info));
+		assertEquals("您选择了错误的答案：A×", text(TestApp.row(list, 0), R.id.text_check_info));
 		answer(list, 1, "1,3,5,");
-		assertEquals("您选择了正确的答案：A,C,E,√", text(row(list, 1), R.id.text_check_info));
+		assertEquals("您选择了正确的答案：A,C,E,√", text(TestApp.row(list, 1), R.id.text_check_info));
 
 		String report = submitAndSaveErrors(marks, 6, "1/0");
 		assertTrue(report, report.contains("你本次得分为：50 分"));
@@ -407,7 +388,7 @@ public class PracticeJobsTest {
 		assertTrue(report, report.contains("题号：2 您的选择:A,C,E,  标准答案:A,C,E,=>对√"));
 		assertEquals("0/1", counts(main, 1));
 
-		row(list, 0).findViewById(R.id.btn_tag_del).performClick();
+		TestApp.row(list, 0).findViewById(R.id.btn_tag_del).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(-1, new LocalTikuTagDb().getID(main, 1));
@@ -425,20 +406,20 @@ public class PracticeJobsTest {
 		Activity errors = clickAndOpen(main.findViewById(R.id.error_layout));
 		ListView list = errors.findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("正确次数：1  错误次数：2  正确率：33%", text(row(list, 0), R.id.textview_myerror));
-		assertEquals("正确次数：0  错误次数：1  正确率：0%", text(row(list, 1), R.id.textview_myerror));
+		assertEquals("正确次数：1  错误次数：2  正确率：33%", text(TestApp.row(list, 0), R.id.textview_myerror));
+		assertEquals("正确次数：0  错误次数：1  正确率：0%", text(TestApp.row(list, 1), R.id.textview_myerror));
 		answer(list, 1, "3");
-		assertEquals("您选择了正确的答案：C√", text(row(list, 1), R.id.text_check_info));
+		assertEquals("您选择了正确的答案：C√", text(TestApp.row(list, 1), R.id.text_check_info));
 
 		String report = submitAndSaveErrors(errors, 1, "1/1");
 		assertTrue(report, report.startsWith("你本次得分为：100 分"));
 		assertEquals("1/2", counts(main, 6));
 
-		row(list, 0).findViewById(R.id.btn_del).performClick();
+		TestApp.row(list, 0).findViewById(R.id.btn_del).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("none", counts(main, 6));
-		assertEquals("正确次数：0  错误次数：1  正确率：0%", text(row(list, 0), R.id.textview_myerror));
+		assertEquals("正确次数：0  错误次数：1  正确率：0%", text(TestApp.row(list, 0), R.id.textview_myerror));
 	}
 
 	@Test
@@ -452,7 +433,7 @@ public class PracticeJobsTest {
 		Activity errors = clickAndOpen(main.findViewById(R.id.error_layout));
 		ListView list = errors.findViewById(R.id.listView);
 		answer(list, 0, "3,");
-		assertEquals("您选择了错误的答案：C×", text(row(list, 0), R.id.text_check_info));
+		assertEquals("您选择了错误的答案：C×", text(TestApp.row(list, 0), R.id.text_check_info));
 		answer(list, 1, "1");
 		submitAndSaveErrors(errors, 1, "0/2");
 		assertEquals("1/4", counts(main, 6));
@@ -462,7 +443,7 @@ public class PracticeJobsTest {
 		submitAndSaveErrors(marks, 1, "0/3");
 
 		ListView reopened = clickAndOpen(main.findViewById(R.id.error_layout)).findViewById(R.id.listView);
-		assertEquals("正确次数：1  错误次数：4  正确率：20%", text(row(reopened, 0), R.id.textview_myerror));
-		assertEquals("正确次数：0  错误次数：3  正确率：0%", text(row(reopened, 1), R.id.textview_myerror));
+		assertEquals("正确次数：1  错误次数：4  正确率：20%", text(TestApp.row(reopened, 0), R.id.textview_myerror));
+		assertEquals("正确次数：0  错误次数：3  正确率：0%", text(TestApp.row(reopened, 1), R.id.textview_myerror));
 	}
 }

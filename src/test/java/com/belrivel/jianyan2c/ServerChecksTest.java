@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioGroup;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,7 +48,7 @@ public class ServerChecksTest {
 		String code = Common.getWeiyiCode(main);
 
 		assertTrue("device listed as locked becomes locked", TestApp.waitFor(() -> Common.AppisLock(main)));
-		assertTrue("the usage message is shown", TestApp.waitFor(() -> dialogWith("考前请复习错题") != null));
+		assertTrue("the usage message is shown", TestApp.waitFor(() -> TestApp.dialogWith("考前请复习错题") != null));
 		assertTrue(server.usages().contains(code));
 		assertFalse("the licence server refuses: still unregistered", Common.AppIsReged(main));
 	}
@@ -62,8 +60,8 @@ public class ServerChecksTest {
 		byte[] apk = "stand-in apk".getBytes("UTF-8");
 		server.setVersion(Version.getversionCode(app) + 1, apk);
 		TestApp.startMain();
-		assertTrue(TestApp.waitFor(() -> dialogWith("发现新版本") != null));
-		dialogWith("发现新版本").findViewById(R.id.dialog_positive).performClick();
+		assertTrue(TestApp.waitFor(() -> TestApp.dialogWith("发现新版本") != null));
+		TestApp.dialogWith("发现新版本").findViewById(R.id.dialog_positive).performClick();
 		final Intent[] install = new Intent[1];
 		assertTrue(TestApp.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null));
 		assertEquals(1, server.apkDownloads());
@@ -77,7 +75,7 @@ public class ServerChecksTest {
 		ShadowToast.reset();
 		clickVersionRow(main);
 		assertTrue(TestApp.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
-		assertNull(dialogWith("发现新版本"));
+		assertNull(TestApp.dialogWith("发现新版本"));
 		assertEquals(0, server.apkDownloads());
 		assertFalse("a device not listed stays unlocked", Common.AppisLock(main));
 	}
@@ -93,7 +91,7 @@ public class ServerChecksTest {
 		assertFalse(Common.AppisLock(main));
 		assertFalse(Common.AppIsReged(main));
 		assertFalse(main.isFinishing());
-		assertNull(dialogWith("发现新版本"));
+		assertNull(TestApp.dialogWith("发现新版本"));
 	}
 
 	/** The system tab's version row (Upgrader.doUpgrade). */
@@ -102,14 +100,5 @@ public class ServerChecksTest {
 		bar.getChildAt(2).performClick();
 		TestApp.idle();
 		main.findViewById(R.id.line_ver).performClick();
-	}
-
-	private static Dialog dialogWith(String text) {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && TestApp.texts(dialog.getWindow().getDecorView()).contains(text)) {
-				return dialog;
-			}
-		}
-		return null;
 	}
 }

@@ -2,12 +2,16 @@ package com.belrivel.jianyan2c;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrivel.jianyan2c.fragment.AFragment;
@@ -21,6 +25,7 @@ import com.belrivel.jianyan2c.standin.AppServerStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.concurrent.Callable;
@@ -55,15 +60,49 @@ public final class TestApp {
 	public static Activity startMain() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-		idle();
+		Activity activity = build(launch);
 		// MainActivity asks for its permissions first: that request is not a screen of the app
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
 			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		return activity;
+	}
+
+	/** Builds the screen that the app started last (many are started from worker threads, so it waits for one). */
+	public static Activity started() throws Exception {
+		final Intent[] next = new Intent[1];
+		assertTrue(waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+		return build(next[0]);
+	}
+
+	private static Activity build(Intent intent) throws Exception {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** The row that a list shows for a position, after the list scrolled to it. */
+	public static View row(ListView list, int position) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** The texts of the dialog shown last. */
+	public static String dialogText() {
+		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	/** The showing dialog whose texts hold text, or null. */
+	public static Dialog dialogWith(String text) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+				return dialog;
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until the worker threads of the app (server checks, screen switches) are done. */
