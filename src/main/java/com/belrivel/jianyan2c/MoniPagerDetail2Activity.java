@@ -241,9 +241,13 @@ public class MoniPagerDetail2Activity extends Base2Activity {
         btn_next.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 // The box holds the current one-based number, so using it unchanged as a
-                // zero-based position moves one row forward. A non-numeric value throws here,
-                // because this handler has no try/catch.
-                int pos = Integer.parseInt(text_position.getText().toString().trim());
+                // zero-based position moves one row forward. A non-numeric value is ignored.
+                int pos;
+                try {
+                    pos = Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listView.setSelection(pos);
             }
         });
@@ -252,7 +256,12 @@ public class MoniPagerDetail2Activity extends Base2Activity {
             public void onClick(View v) {
                 // Subtracting 2 from the one-based number gives the previous row's zero-based
                 // position, e.g. 5 becomes 3.
-                int pos = Integer.parseInt(text_position.getText().toString().trim())-2;
+                int pos;
+                try {
+                    pos = Integer.parseInt(text_position.getText().toString().trim())-2;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listView.setSelection(pos);
             }
         });

@@ -145,7 +145,8 @@ public class MyNoteActivity extends Base2Activity {
                     // resumes following the scroll.
                     bind_listview1_setOnScrollListener();
 				}catch(Exception e){
-					
+					// the box keeps following the scroll even when its text is ignored
+					bind_listview1_setOnScrollListener();
 				}
 			}
 		});
@@ -164,8 +165,8 @@ public class MyNoteActivity extends Base2Activity {
         * */
        this.btn_add_note.setOnClickListener(new View.OnClickListener() {
 
-           // One instance of this listener serves every tap, so topic and the dialog reference
-           // carry over between taps; topic stays -1 unless a topic is picked.
+           // One instance of this listener serves every tap; each tap starts topic at -1, which
+           // stays unless a topic is picked.
            EditTextTopicDialog editTextdialog = null;
            CustomDialog customDialog = null;
 
@@ -176,6 +177,7 @@ public class MyNoteActivity extends Base2Activity {
            @Override
             public void onClick(View v) {
 
+               topic = -1;
                EditTextTopicDialog.Builder builder = new EditTextTopicDialog.Builder(context,new EditTextTopicDialog.Builder.IEditTextTopicDialogEventListener() {
 	                @Override
 	                public void onSwichTopic(String topic_str, int topi_id) {
@@ -211,23 +213,22 @@ public class MyNoteActivity extends Base2Activity {
 
                                         localMynoteDb.Save(context, mynote);
 
-                                        // Newest note goes to the top, matching the order of the
-                                        // first page.
-                                        dataList.add(0, mynote);
-
+                                        // The handler puts the note into the shown list on the main
+                                        // thread, newest at the top, matching the order of the first
+                                        // page.
                                         // Loaded count and total grow together, so a list that was
                                         // fully loaded stays fully loaded and only then shows the
                                         // "all loaded" footer.
                                         total_size++;
-                                        if(dataList.size() == total_size) {
+                                        if(dataList.size() + 1 == total_size) {
 
-                                            handler.sendEmptyMessage(WHAT_LOAD_FIRST_DOWN);
+                                            handler.obtainMessage(WHAT_LOAD_FIRST_DOWN, mynote).sendToTarget();
 
                                         } else {
 
                                             // Not everything is loaded yet, so the list is
                                             // refreshed and "load more" stays visible.
-                                            handler.sendEmptyMessage(WHAT_ADD_OK);
+                                            handler.obtainMessage(WHAT_ADD_OK, mynote).sendToTarget();
                                         }
                                     }
                                 }).start();
@@ -387,7 +388,8 @@ public class MyNoteActivity extends Base2Activity {
 
 			@Override
 			public void onClick(View arg0) {
-			
+				// hidden at once, so a second tap cannot load the same page again
+				textview_loadmore.setVisibility(View.GONE);
 				new Thread(new Runnable() {
 					
 					@Override
@@ -405,19 +407,18 @@ public class MyNoteActivity extends Base2Activity {
 						// The next page starts at the number of rows already held, e.g. with a
 						// page size of 20 and 40 loaded, it fetches from offset 40.
 						int index = dataList.size();																						
-						// 加载下一页数据
+						// 加载下一页数据; the handler adds it to the shown list on the main thread
 						List<LocalMynote> tempList = new LocalMynoteDb().getPageList(activity, AppApplication.PAGESIZE, index);
 						if (tempList != null) {
-							dataList.addAll(tempList);
 							index = index + tempList.size();
 						}
 											
 						// If the page came back null, index is unchanged and "load more" shows
 						// again, so the user can retry.
 						if ( index == total_size) {
-							handler.sendEmptyMessage(WHAT_LOAD_DOWN);
+							handler.obtainMessage(WHAT_LOAD_DOWN, tempList).sendToTarget();
 						} else {
-							handler.sendEmptyMessage(WHAT_LOAD_OK);
+							handler.obtainMessage(WHAT_LOAD_OK, tempList).sendToTarget();
 						}		
 						
 					}
@@ -465,16 +466,20 @@ public class MyNoteActivity extends Base2Activity {
 
 				switch (msg.what) {
 				case WHAT_LOAD_OK:
+					if (msg.obj != null) outer.dataList.addAll((List<LocalMynote>) msg.obj);
 					outer.adapter.notifyDataSetChanged();// 更新列表数据
 					outer.textview_loadmore.setVisibility(View.VISIBLE);
 					break;
 				case WHAT_LOAD_DOWN:
+					if (msg.obj != null) outer.dataList.addAll((List<LocalMynote>) msg.obj);
+					outer.adapter.notifyDataSetChanged();// 更新列表数据
 					outer.textview_loaddown.setVisibility(View.VISIBLE);
 					break;
 				case WHAT_LOADING:
 					outer.loadingProgressbar.setVisibility(View.VISIBLE);
 					break;
                 case WHAT_ADD_OK:
+                    outer.dataList.add(0, (LocalMynote) msg.obj);
                     outer.adapter.notifyDataSetChanged();// 更新列表数据
                     outer.textview_loadmore.setVisibility(View.VISIBLE);
                     break;
@@ -488,6 +493,8 @@ public class MyNoteActivity extends Base2Activity {
 					outer.waitDialog.dismiss();
 					break;
 				case WHAT_LOAD_FIRST_DOWN:
+					// a note just added (none on the first load) goes to the top
+					if (msg.obj != null) outer.dataList.add(0, (LocalMynote) msg.obj);
 					outer.listview1.setAdapter(outer.adapter);
 					outer.textview_loaddown.setVisibility(View.VISIBLE);
 					outer.waitDialog.dismiss();

@@ -88,7 +88,12 @@ public class RandomPagerActivity extends Base2Activity {
             public void onClick(View v) {
                 // The box holds a one-based question number, so subtracting 1 gives its row.
                 // Example: 5 selects row 4.
-                int position = Integer.parseInt(text_position.getText().toString().trim());
+                int position;
+                try {
+                    position = Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listView1.setSelection(position - 1);
             }
         });
@@ -97,7 +102,12 @@ public class RandomPagerActivity extends Base2Activity {
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = Integer.parseInt(text_position.getText().toString().trim());
+                int position;
+                try {
+                    position = Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The row index equal to the shown number is the row after it. Example: 5 selects
                 // row 5, which is question 6.
                 listView1.setSelection(position);
@@ -108,7 +118,12 @@ public class RandomPagerActivity extends Base2Activity {
         btn_pre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = Integer.parseInt(text_position.getText().toString().trim());
+                int position;
+                try {
+                    position = Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Two below the shown number is the previous question. Example: 5 selects row 3,
                 // which is question 4.
                 listView1.setSelection(position - 2);
@@ -390,7 +405,7 @@ public class RandomPagerActivity extends Base2Activity {
                                 dialog.dismiss();
                             }
                         });
-                        // Kept in a static field so later taps, which take the other branch, can
+                        // Kept in a field so later taps, which take the other branch, can
                         // show it again.
                         dialog_jiexi = builder.create();
                         dialog_jiexi.show();
@@ -407,13 +422,12 @@ public class RandomPagerActivity extends Base2Activity {
     }
 
     /**
-     * Static, so this dialog is shared by every instance of the screen. onCreate clears
-     * jiexi_start so a new paper rebuilds it.
+     * This screen's explanation dialog, built on the first request for this paper.
      */
-    private static CustomScrollDialog dialog_jiexi;
+    private CustomScrollDialog dialog_jiexi;
     /**
-     * Static flag shared by all instances. It is true once dialog_jiexi holds a built dialog.
+     * True once dialog_jiexi holds a built dialog.
      */
-    private static Boolean jiexi_start = false;
+    private Boolean jiexi_start = false;
 
 }

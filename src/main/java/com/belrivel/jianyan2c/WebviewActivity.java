@@ -124,7 +124,13 @@ public class WebviewActivity extends Base2Activity {
 				startActivity(intent);
 			} else{
 				String str_pagerTmp=Common.getSubUtilSimple(url.toLowerCase(), "position/(.*).html");
-				if (str_pagerTmp!=null && !str_pagerTmp.isEmpty())position=Integer.parseInt(str_pagerTmp);
+				if (str_pagerTmp!=null && !str_pagerTmp.isEmpty()){
+					try {
+						position=Integer.parseInt(str_pagerTmp);
+					} catch (NumberFormatException e) {
+						// not a page number: the position stays as it was
+					}
+				}
 				super.onPageStarted(view, url, favicon);
 			}
 		}

@@ -243,8 +243,13 @@ public class ZhentiPagerDetail2Activity extends Base2Activity {
             public void onClick(View v) {
                 // The box shows the first visible index + 1, so selecting that number moves one
                 // item down. For example, if the box shows 5, index 5 (question 6) is selected.
-                int pos = Integer.parseInt(text_position.getText().toString()
-                        .trim());
+                int pos;
+                try {
+                    pos = Integer.parseInt(text_position.getText().toString()
+                            .trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listView.setSelection(pos);
             }
         });
@@ -255,8 +260,13 @@ public class ZhentiPagerDetail2Activity extends Base2Activity {
             public void onClick(View v) {
                 // Going back subtracts 2 from the shown number. If the box shows 5, index 3
                 // (question 4) is selected.
-                int pos = Integer.parseInt(text_position.getText().toString()
-                        .trim()) - 2;
+                int pos;
+                try {
+                    pos = Integer.parseInt(text_position.getText().toString()
+                            .trim()) - 2;
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 listView.setSelection(pos);
             }

@@ -115,6 +115,7 @@ public class PaperJobsTest {
 		paper.findViewById(R.id.btn_next).performClick();
 		TestApp.idle();
 		assertEquals("3", position.getText().toString());
+		emptyPositionIsIgnored(paper, items);
 
 		// the answers of the paper are kept while the app runs
 		paper.finish();
@@ -165,6 +166,18 @@ public class PaperJobsTest {
 		paper.findViewById(R.id.btn_go).performClick();
 		TestApp.idle();
 		assertEquals(7, items.getFirstVisiblePosition());
+		emptyPositionIsIgnored(paper, items);
+	}
+
+	/** An emptied position box leaves the list where it is on go, next and previous. */
+	static void emptyPositionIsIgnored(Activity screen, ListView list) throws Exception {
+		int shown = list.getFirstVisiblePosition();
+		((TextView) screen.findViewById(R.id.text_position)).setText("");
+		for (int button : new int[] {R.id.btn_go, R.id.btn_next, R.id.btn_pre}) {
+			screen.findViewById(button).performClick();
+		}
+		TestApp.idle();
+		assertEquals(shown, list.getFirstVisiblePosition());
 	}
 
 	@Test

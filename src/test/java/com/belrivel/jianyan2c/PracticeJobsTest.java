@@ -94,6 +94,21 @@ public class PracticeJobsTest {
 		return new HisSharedPre(context).ShowIndex(AppConfig.pre + AppConfig.HisRandNTag, AppConfig.HisRandNTag);
 	}
 
+	/**
+	 * A frame that spans a click: the list is measured, the click's worker threads finish (the main looper does not
+	 * run), then the list is laid out.
+	 */
+	private static void clickWithinFrame(ListView list, View button) throws Exception {
+		list.forceLayout();
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		button.performClick();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().matches("Thread-\\d+")) thread.join(10000);
+		}
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+	}
+
 	private static ListView waitForList(Activity activity, int id) throws Exception {
 		final ListView list = activity.findViewById(id);
 		assertTrue(TestApp.waitFor(() -> list.getAdapter() != null));
@@ -131,6 +146,7 @@ public class PracticeJobsTest {
 		assertTrue(text(TestApp.row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
 		for (int i = 0; i < 100; i += 5) TestApp.row(list, i);
 		assertTrue(text(TestApp.row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
+		PaperJobsTest.emptyPositionIsIgnored(paper, list);
 
 		// score and explanation: unregistered users get the registration notice instead
 		for (int button : new int[] {R.id.iv_right_view, R.id.iv_right_view2}) {
@@ -248,7 +264,11 @@ public class PracticeJobsTest {
 		// add with a topic: newest first
 		noteScreen.findViewById(R.id.btn_add_note).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Dialog added = writeNote("血糖测定用氟化钠抗凝", 2);
+		Dialog added = dialog();
+		((EditText) added.findViewById(R.id.dialog_message)).setText("血糖测定用氟化钠抗凝");
+		((Spinner) added.findViewById(R.id.dialog_topic)).setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		clickWithinFrame(list, added.findViewById(R.id.dialog_positive));
 		assertFalse(added.isShowing());
 		assertTrue(TestApp.waitFor(() -> rows(list) == 2));
 		assertEquals("血糖测定用氟化钠抗凝", text(TestApp.row(list, 0), R.id.textview_note_content));
@@ -257,6 +277,12 @@ public class PracticeJobsTest {
 		// edit: a long press shows the row's buttons; the editor opens with the note
 		list.getOnItemLongClickListener().onItemLongClick(list, TestApp.row(list, 0), 0, 0);
 		assertEquals(View.VISIBLE, TestApp.row(list, 0).findViewById(R.id.line_btns).getVisibility());
+		TestApp.row(list, 0).findViewById(R.id.btn_update).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// a topic picked in an editor that is then closed is not kept
+		((Spinner) dialog().findViewById(R.id.dialog_topic)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(dialog(), R.id.dialog_negative);
 		TestApp.row(list, 0).findViewById(R.id.btn_update).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("血糖测定用氟化钠抗凝", ((EditText) dialog().findViewById(R.id.dialog_message)).getText().toString());
@@ -293,7 +319,7 @@ public class PracticeJobsTest {
 			assertEquals(2, rows(list));
 			View more = noteScreen.findViewById(R.id.textview_loadmore);
 			assertEquals(View.VISIBLE, more.getVisibility());
-			more.performClick();
+			clickWithinFrame(list, more);
 			final View done = noteScreen.findViewById(R.id.textview_loaddown);
 			assertTrue(TestApp.waitFor(() -> done.getVisibility() == View.VISIBLE));
 			assertEquals(3, rows(list));

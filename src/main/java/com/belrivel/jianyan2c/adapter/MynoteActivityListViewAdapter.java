@@ -105,14 +105,15 @@ public class MynoteActivityListViewAdapter extends BaseAdapter{
 			// The builder listeners use this field, which is assigned only after builder.create(),
 			// so getMessage() reads the dialog that is shown.
 			EditTextTopicDialog editTextTopicDialog =null;
-			// These start at the note's current topic and change only when the dialog reports a
-			// topic switch, so confirming without switching keeps the old topic.
+			// topic_id is set to the note's current topic on every open and changes only when the
+			// dialog reports a topic switch, so confirming without switching keeps the old topic.
 			int topic_id = localMynote.getTopic_id();
 			
 			String topic_str = "";
 			
 			@Override
 			public void onClick(View v) {	
+				topic_id = localMynote.getTopic_id();
 				EditTextTopicDialog.Builder builder = new EditTextTopicDialog.Builder(context,new IEditTextTopicDialogEventListener() {
 					
 					@Override
