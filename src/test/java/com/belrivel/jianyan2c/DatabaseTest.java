@@ -1,10 +1,13 @@
 package com.belrivel.jianyan2c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.belrivel.jianyan2c.db.CategoryDb;
@@ -26,6 +29,7 @@ import com.belrivel.jianyan2c.entities.LocalZhentipagerError;
 import com.belrivel.jianyan2c.entities.MoniPagerItems;
 import com.belrivel.jianyan2c.entities.Tiku;
 import com.belrivel.jianyan2c.entities.ZhentiPagerItems;
+import com.belrivel.jianyan2c.utils.BitmapHelper;
 import com.belrivel.jianyan2c.utils.Common;
 
 import org.junit.Before;
@@ -34,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,6 +129,32 @@ public class DatabaseTest {
 		List<Integer> leaf = tikuIds(tree.getTreetikuItem(app, 10));
 		Collections.sort(leaf);
 		assertEquals(Arrays.asList(1, 2, 3, 6), leaf);
+	}
+
+	/** The random paper's id list of mock paper items (RandomPagerActivity) leaves no cursor open. */
+	@Test
+	public void idListClosesItsCursor() {
+		MoniPagerItemsDb items = new MoniPagerItemsDb();
+		// opens the database first: getList closes its cursor
+		assertEquals(8, items.getList(app, 3).size());
+		int open = ShadowCloseGuard.getErrors().size();
+		assertTrue(items.getIDList(app).size() > 0);
+		assertEquals(open, ShadowCloseGuard.getErrors().size());
+	}
+
+	/** Helpers no screen calls yet: gray pixels, a question's category, the copy of all databases. */
+	@Test
+	public void uncalledHelpers() {
+		Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		bitmap.setPixel(0, 0, Color.argb(255, 200, 100, 50));
+		assertEquals(Color.argb(255, 124, 124, 124), BitmapHelper.ToGray(bitmap).getPixel(0, 0));
+
+		assertEquals(10, new TreetikuDb().getCategoryModel(app, "tiku", 1).getId());
+		assertNull(new TreetikuDb().getCategoryModel(app, "tiku", 1000));
+
+		// the third database has no asset: initDatabase says so, as initDatabase2 does with its errors
+		Common.initDatabase(app);
+		assertEquals("jianyan2c_local_3.db", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Marks, error counts and notes come back as saved (the local database starts with empty tables). */

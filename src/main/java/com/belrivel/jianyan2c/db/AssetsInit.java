@@ -80,9 +80,9 @@ public class AssetsInit extends SQLiteOpenHelper {
 			if (file.exists()) {
 				file.delete();
 			}
-			// This only creates the empty file; its handle is never closed here, and copyDataBase
-			// then overwrites the bytes.
-			SQLiteDatabase.openOrCreateDatabase(file, null);
+			// This only creates the empty file and closes its handle; copyDataBase then overwrites
+			// the bytes.
+			SQLiteDatabase.openOrCreateDatabase(file, null).close();
 			copyDataBase();
 		}
 	}
@@ -99,7 +99,7 @@ public class AssetsInit extends SQLiteOpenHelper {
 		if (file.exists()) {
 			file.delete();
 		}
-		SQLiteDatabase.openOrCreateDatabase(file, null);
+		SQLiteDatabase.openOrCreateDatabase(file, null).close();
 		copyDataBase();
 	}
 
@@ -126,18 +126,17 @@ public class AssetsInit extends SQLiteOpenHelper {
 	 * first; an empty asset yields an empty file.
 	 */
 	private void copyDataBase() throws IOException {
-		// 从assets目录中复制数据库文件
-		InputStream istream = mContext.getAssets().open(ASSETS_NAME);
 		String outFileName = DB_PATH + DB_NAME;
-		OutputStream ostream = new FileOutputStream(outFileName);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = istream.read(buffer)) > 0) {
-			ostream.write(buffer, 0, length);
+		// 从assets目录中复制数据库文件
+		try (InputStream istream = mContext.getAssets().open(ASSETS_NAME);
+				OutputStream ostream = new FileOutputStream(outFileName)) {
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = istream.read(buffer)) > 0) {
+				ostream.write(buffer, 0, length);
+			}
+			ostream.flush();
 		}
-		ostream.flush();
-		ostream.close();
-		istream.close();
 	}
 
 	/**

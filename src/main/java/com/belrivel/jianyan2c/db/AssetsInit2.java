@@ -88,7 +88,7 @@ public class AssetsInit2 extends SQLiteOpenHelper {
 				file.delete();
 			}
 			// 创建数据库
-			SQLiteDatabase.openOrCreateDatabase(file, null);
+			SQLiteDatabase.openOrCreateDatabase(file, null).close();
 			// 调用复制库方法，将assets中的数据库文件复制进来
 			copyDataBase();
 		}
@@ -107,7 +107,7 @@ public class AssetsInit2 extends SQLiteOpenHelper {
 		if (file.exists()) {
 			file.delete();
 		}
-		SQLiteDatabase.openOrCreateDatabase(file, null);
+		SQLiteDatabase.openOrCreateDatabase(file, null).close();
 		copyDataBase();
 	}
 
@@ -138,21 +138,19 @@ public class AssetsInit2 extends SQLiteOpenHelper {
 	 */
 	private void copyDataBase() throws IOException {
 
-		// 从assets目录中复制数据库文件
-		InputStream istream = mContext.getAssets().open(ASSETS_NAME);
 		String outFileName = DB_PATH + DB_NAME;
+		// 从assets目录中复制数据库文件
+		try (InputStream istream = mContext.getAssets().open(ASSETS_NAME);
+				OutputStream ostream = new FileOutputStream(outFileName)) {
 
-		OutputStream ostream = new FileOutputStream(outFileName);
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = istream.read(buffer)) > 0) {
+				ostream.write(buffer, 0, length);
+			}
 
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = istream.read(buffer)) > 0) {
-			ostream.write(buffer, 0, length);
+			ostream.flush();
 		}
-
-		ostream.flush();
-		ostream.close();
-		istream.close();
 
 	}
 

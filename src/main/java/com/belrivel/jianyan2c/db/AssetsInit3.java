@@ -90,7 +90,7 @@ public class AssetsInit3 extends SQLiteOpenHelper {
 				file.delete();
 			}
 			// 创建数据库
-			SQLiteDatabase.openOrCreateDatabase(file, null);
+			SQLiteDatabase.openOrCreateDatabase(file, null).close();
 			// 调用复制库方法，将assets中的数据库文件复制进来
 			copyDataBase();
 		}
@@ -112,7 +112,7 @@ public class AssetsInit3 extends SQLiteOpenHelper {
 		if (file.exists()) {
 			file.delete();
 		}
-		SQLiteDatabase.openOrCreateDatabase(file, null);
+		SQLiteDatabase.openOrCreateDatabase(file, null).close();
 		copyDataBase();
 	}
 
@@ -144,23 +144,22 @@ public class AssetsInit3 extends SQLiteOpenHelper {
 	 */
 	private void copyDataBase() throws IOException {
 
-		// 从assets目录中复制整个文件
-		InputStream istream = mContext.getAssets().open(ASSETS_NAME);
 		// 得到数据库文件路径
 		String outFileName = DB_PATH + DB_NAME;
 
+		// 从assets目录中复制整个文件
 		// The stream truncates the target, so the result holds exactly the asset's bytes.
-		OutputStream ostream = new FileOutputStream(outFileName);
+		try (InputStream istream = mContext.getAssets().open(ASSETS_NAME);
+				OutputStream ostream = new FileOutputStream(outFileName)) {
 
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = istream.read(buffer)) > 0) {
-			ostream.write(buffer, 0, length);
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = istream.read(buffer)) > 0) {
+				ostream.write(buffer, 0, length);
+			}
+
+			ostream.flush();
 		}
-
-		ostream.flush();
-		ostream.close();
-		istream.close();
 
 	}
 

@@ -47,10 +47,11 @@ public class MoniPagerItemsDb {
 			// Raw SQL depends on the table name tb_moni_pager_items and must change if the table
 			// is renamed.
 			String sql="select id  from tb_moni_pager_items";
-			Cursor c =dbUtils.execQuery(sql);
-			while (c.moveToNext()) {
-				Integer id=c.getInt(0);
-				list.add(id);
+			try (Cursor c =dbUtils.execQuery(sql)) {
+				while (c.moveToNext()) {
+					Integer id=c.getInt(0);
+					list.add(id);
+				}
 			}
 			return list;
 		} catch (DbException e) {

@@ -167,11 +167,12 @@ public class TikuDb {
 			// MAX over an empty table yields NULL, and Cursor.getInt returns 0 for NULL, so an
 			// empty table gives 0.
 			String sql = "select Max(id) as max_id from tb_tiku";
-			Cursor cursor = dbUtils.execQuery(sql);
-			if (cursor == null)
-				return 0;
-			if (cursor.moveToFirst()) {
-				return cursor.getInt(0);
+			try (Cursor cursor = dbUtils.execQuery(sql)) {
+				if (cursor == null)
+					return 0;
+				if (cursor.moveToFirst()) {
+					return cursor.getInt(0);
+				}
 			}
 			return 0;
 		} catch (DbException e) {
@@ -191,10 +192,11 @@ public class TikuDb {
 		try {
 			// Raw SQL depends on the table name tb_tiku.
 			String sql="select id  from tb_tiku";
-			Cursor c =dbUtils.execQuery(sql);
-			while (c.moveToNext()) {
-				Integer id=c.getInt(0);
-				list.add(id);
+			try (Cursor c =dbUtils.execQuery(sql)) {
+				while (c.moveToNext()) {
+					Integer id=c.getInt(0);
+					list.add(id);
+				}
 			}
 			return list;
 		} catch (DbException e) {

@@ -169,15 +169,17 @@ public class TreetikuDb
 		return size_questions;
 	}
 	/**
-	 * Matches t_from against the tixing_tag column, not t_from, then loads the Category of the
-	 * first matching link row.
+	 * Matches t_from and t_id against the link rows, then loads the Category of the first
+	 * matching link row; null when no link row matches.
 	 */
 	public Category getCategoryModel(Context context, String t_from, int t_id)
 	{
 		dbUtils = DBBase.configXutils(context);
 		try
 		{
-			Treetiku treetiku = dbUtils.findFirst(Selector.from(Treetiku.class).where("tixing_tag", "=", t_from).and("t_id", "=", t_id));
+			Treetiku treetiku = dbUtils.findFirst(Selector.from(Treetiku.class).where("t_from", "=", t_from).and("t_id", "=", t_id));
+			if (treetiku == null)
+				return null;
 			int cate_id = treetiku.getCate_id();
 			Category Modelcategory = dbUtils.findFirst(Selector.from(Category.class).where("id", "=", cate_id)); 
 			return Modelcategory;

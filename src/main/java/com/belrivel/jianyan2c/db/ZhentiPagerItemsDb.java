@@ -45,14 +45,15 @@ public class ZhentiPagerItemsDb
 	{
 		List<Integer> idList = new ArrayList<Integer>();
 		dbUtils = DBBase.configXutils(context);
-		Cursor cursor;
 		try
 		{
-			cursor = dbUtils.execQuery("select id  from tb_zhenti_pager_items");
-			// The cursor is read to the end and then dropped without being closed here.
-			while(cursor.moveToNext())
+			// The cursor is read to the end and closed, also when reading fails.
+			try (Cursor cursor = dbUtils.execQuery("select id  from tb_zhenti_pager_items"))
 			{
-				idList.add(cursor.getInt(0));
+				while(cursor.moveToNext())
+				{
+					idList.add(cursor.getInt(0));
+				}
 			}
 			return idList;
 			

@@ -10,13 +10,13 @@ public class BitmapHelper {
         for (int i = 0; i < bitmap.getWidth(); i++) {
 
             for (int j = 0; j < bitmap.getHeight(); j++) {
-                double grayScale = bitmap.getPixel(i, j);
-                double RG = grayScale * 0.59;
-                double R = grayScale * 0.3;
-                double B = grayScale * 0.11;
+                int pixel = bitmap.getPixel(i, j);
+                double RG = Color.green(pixel) * 0.59;
+                double R = Color.red(pixel) * 0.3;
+                double B = Color.blue(pixel) * 0.11;
 
                 int newPiexl = (int) (R + RG + B);
-                bitmap.setPixel(i, j, Color.argb((int) (grayScale * 0.5), newPiexl, newPiexl, newPiexl));
+                bitmap.setPixel(i, j, Color.argb(Color.alpha(pixel), newPiexl, newPiexl, newPiexl));
 
             }
         }

@@ -244,7 +244,7 @@ public class Common {
 				Collections.sort(id_arr);
 				int size=id_arr.size();
 				for (int i : id_arr) {
-					if(size-1==0){
+					if(--size==0){
 						strings+=i;
 					}
 					else{
@@ -408,6 +408,7 @@ public class Common {
 					}
 				}
 			} catch (IOException e) {
+				Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 		
@@ -573,22 +574,18 @@ public class Common {
                      return false;  
                  }  
              }  
-             try {  
-                 // 获得assets文件的inputstream  
-                 InputStream in_s = context.getAssets().open(filename);  
-                 // 以filepath为文件路径创建file  
-                 File file_path = new File(file, filename);  
-                 // 获得file的outstream  
-                 FileOutputStream out_s = new FileOutputStream(file_path);  
+             // 以filepath为文件路径创建file  
+             File file_path = new File(file, filename);  
+             // 获得assets文件的inputstream和file的outstream，出错时也会关闭  
+             try (InputStream in_s = context.getAssets().open(filename);  
+                     FileOutputStream out_s = new FileOutputStream(file_path)) {  
                  // copy文件  
                  byte[] buffer = new byte[1024];  
                  int byteCount = 0;  
                  while ((byteCount = in_s.read(buffer)) != -1) {  
                      out_s.write(buffer, 0, byteCount);  
                  }  
-                 in_s.close();  
                  out_s.flush();  
-                 out_s.close();  
              } catch (IOException e) {  
                  e.printStackTrace();  
                  return false;  
@@ -618,22 +615,18 @@ public class Common {
                      return false;  
                  }  
              }  
-             try {  
-                 // 获得assets文件的inputstream  
-                 InputStream in_s = context.getAssets().open(filename);  
-                 // 以filepath为文件路径创建file  
-                 File file_path = new File(file, filename);  
-                 // 获得file的outstream  
-                 FileOutputStream out_s = new FileOutputStream(file_path);  
+             // 以filepath为文件路径创建file  
+             File file_path = new File(file, filename);  
+             // 获得assets文件的inputstream和file的outstream，出错时也会关闭  
+             try (InputStream in_s = context.getAssets().open(filename);  
+                     FileOutputStream out_s = new FileOutputStream(file_path)) {  
                  // copy文件  
                  byte[] buffer = new byte[1024];  
                  int byteCount = 0;  
                  while ((byteCount = in_s.read(buffer)) != -1) {  
                      out_s.write(buffer, 0, byteCount);  
                  }  
-                 in_s.close();  
                  out_s.flush();  
-                 out_s.close();  
              } catch (IOException e) {  
                  e.printStackTrace();  
                  return false;  
@@ -646,8 +639,8 @@ public class Common {
         	 copyAssetsSingleFile(context,DBConfig.getDB_PATH(), DBConfig.DB_NAME);
          }
 
-         public static void initDatabaseDB1Override(Context context){
-        	 copyAssetsSingleFileOverride(context,DBConfig.getDB_PATH(), DBConfig.DB_NAME);
+         public static boolean initDatabaseDB1Override(Context context){
+        	 return copyAssetsSingleFileOverride(context,DBConfig.getDB_PATH(), DBConfig.DB_NAME);
          }
          
          //初始化第2个数据库
@@ -671,8 +664,7 @@ public class Common {
 
  				if (app_db_info.equals(db_info)) {
  					initDatabaseDB1(context); 
- 				} else {
- 					initDatabaseDB1Override(context);
+ 				} else if (initDatabaseDB1Override(context)) {
  					sharedPre.setString("db_info", app_db_info);
  				}
  				initDatabaseDB2(context);
