@@ -136,8 +136,13 @@ public class MoniErrorActivity extends Base2Activity {
 			public void onClick(View v) {
 				// The label holds the 1-based first visible row, so selecting that value as a
 				// 0-based index moves one row down. For example, label 3 selects index 3, the
-				// fourth row. Text that is not a number throws here because there is no catch.
-				int pos=Integer.parseInt(text_position.getText().toString().trim());
+				// fourth row. Text that is not a number is ignored.
+				int pos;
+				try {
+					pos=Integer.parseInt(text_position.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listView.setSelection(pos);
 			}
 		});
@@ -147,7 +152,12 @@ public class MoniErrorActivity extends Base2Activity {
 			public void onClick(View v) {
 				// Label minus 2 is the previous row as a 0-based index. For example, label 3
 				// selects index 1. On the first row this gives -1.
-				int pos=Integer.parseInt(text_position.getText().toString().trim())-2;
+				int pos;
+				try {
+					pos=Integer.parseInt(text_position.getText().toString().trim())-2;
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listView.setSelection(pos);
 			}
 		});
@@ -277,13 +287,16 @@ public class MoniErrorActivity extends Base2Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();//取消弹窗
+						// The save reads a copy of the answers taken here on the UI thread,
+						// so later picks do not reach it.
+						final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
+						for (Integer key : pagerXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(pagerXuangxiangArr.get(key)));
 						new Thread(new Runnable(){
 							@Override
 							public void run() {
-								// The database writes run off the UI thread. items and the live
-								// adapter map are captured, so answers changed after tapping can
-								// still be seen.
-								saveMonierror(items,pagerXuangxiangArr);
+								// The database writes run off the UI thread, from items and the
+								// copy of the answers.
+								saveMonierror(items,chosen);
 							}
 
 						}).start();

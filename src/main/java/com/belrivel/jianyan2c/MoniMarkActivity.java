@@ -143,8 +143,13 @@ public class MoniMarkActivity extends Base2Activity {
 			@Override
 			public void onClick(View v) {
 				// Converts the 1-based label into the next row's 0-based index, e.g. label 5
-				// selects index 5. Non-numeric text throws because there is no catch.
-				int pos=Integer.parseInt(text_position.getText().toString().trim());
+				// selects index 5. Text that is not a number is ignored.
+				int pos;
+				try {
+					pos=Integer.parseInt(text_position.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					return;
+				}
 			listView.setSelection(pos);
 
 			}
@@ -155,7 +160,12 @@ public class MoniMarkActivity extends Base2Activity {
 			public void onClick(View v) {
 				// Minus 2 goes from the 1-based label to the previous 0-based row; on the first
 				// row it gives -1.
-				int pos=Integer.parseInt(text_position.getText().toString().trim())-2;
+				int pos;
+				try {
+					pos=Integer.parseInt(text_position.getText().toString().trim())-2;
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listView.setSelection(pos);
 			}
 		});
@@ -277,12 +287,16 @@ public class MoniMarkActivity extends Base2Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();//取消弹窗
+						// The save reads a copy of the answers taken here on the UI thread,
+						// so later picks do not reach it.
+						final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
+						for (Integer key : pagerXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(pagerXuangxiangArr.get(key)));
 						new Thread(new Runnable(){
 							@Override
 							public void run() {
-								// Runs on a plain thread with the captured list and the live
-								// adapter map, so later edits to answers can affect what is saved.
-								saveMonierror(items,pagerXuangxiangArr);
+								// Runs on a plain thread with the captured list and the copy of
+								// the answers.
+								saveMonierror(items,chosen);
 							}
 						}).start();
 

@@ -74,7 +74,7 @@ public class SearchResultActivity extends Base2Activity {
     private Boolean to_be_continue_search=true;
     private final TikuDb tikuDb=new TikuDb();
     private String fenci_tip="";
-    private static MyHandler handler;
+    private MyHandler handler;
 
     /**
      * Holds the activity only weakly so a search thread finishing after the screen is gone does
@@ -177,9 +177,11 @@ public class SearchResultActivity extends Base2Activity {
             return;
         }
         waitCustomDialog= Common.getWaitCustomDialog(this);
-        // handler is set before the thread starts, so setFenleiAdapter always finds it. The field
-        // is static, so a newer instance replaces it for all.
+        // handler is set before the thread starts, so setFenleiAdapter always finds it. Each
+        // screen has its own, so a search reports only to the screen that started it.
         handler=new MyHandler(this);
+        // The answers scored on submit are this screen's only: an earlier search's stay behind.
+        AppApplication.SearchXuangxiangArr=new HashMap<Integer, ArrayList<Integer>>();
         // The search reads three databases, so it runs off the main thread; its result reaches the
         // list through handler.
         MyRunnable runnable=new MyRunnable(this,txt_key);
@@ -191,7 +193,12 @@ public class SearchResultActivity extends Base2Activity {
             public void onClick(View v) {
                 // The box shows a 1-based position while setSelection is 0-based, so passing it
                 // unchanged moves one item forward. Showing 3 selects index 3, the fourth item.
-                int n_position=Integer.parseInt(text_position.getText().toString().trim());
+                int n_position;
+                try {
+                    n_position=Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listview_fenlei.setSelection(n_position);
             }
         });
@@ -201,7 +208,12 @@ public class SearchResultActivity extends Base2Activity {
             public void onClick(View v) {
                 // Subtracting 2 turns the 1-based position into the previous 0-based index.
                 // Showing 3 selects index 1, the second item.
-                int n_position=Integer.parseInt(text_position.getText().toString().trim())-2;
+                int n_position;
+                try {
+                    n_position=Integer.parseInt(text_position.getText().toString().trim())-2;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listview_fenlei.setSelection(n_position);
             }
         });

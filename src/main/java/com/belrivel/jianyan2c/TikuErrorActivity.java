@@ -143,7 +143,12 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 			public void onClick(View v) {
 				// The label shows a 1-based position, so using it unchanged as a 0-based index
 				// selects the next row, e.g. label 5 selects row index 5, the sixth item.
-				int tosave= Integer.parseInt(  text_position.getText().toString().trim());			
+				int tosave;
+				try {
+					tosave= Integer.parseInt(  text_position.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listView.setSelection(tosave);
 						}
 		});
@@ -154,7 +159,12 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 			public void onClick(View v) {
 				// Subtracting 2 turns the 1-based label into the previous row's 0-based index,
 				// e.g. label 5 selects index 3.
-				int tosave= Integer.parseInt(  text_position.getText().toString().trim()) -2;
+				int tosave;
+				try {
+					tosave= Integer.parseInt(  text_position.getText().toString().trim()) -2;
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listView.setSelection(tosave);
 			
 			}
@@ -297,12 +307,16 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						// The save reads a copy of the answers taken here on the UI thread,
+						// so later picks do not reach it.
+						final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
+						for (Integer key : pagerXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(pagerXuangxiangArr.get(key)));
 						Runnable writeUser = new Runnable() {
 
 							public void run() {
 								// The dialog's "生成错题" button persists right/error counts off the
-								// UI thread. It reads the same map the adapter keeps changing.
-								saveTikuerror(v.getContext(), list, pagerXuangxiangArr);
+								// UI thread, from the copy of the answers.
+								saveTikuerror(v.getContext(), list, chosen);
 								
 							}
 						};

@@ -146,7 +146,12 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 			public void onClick(View v) {
 				// The shown position is 1-based, so passing it unchanged as a 0-based index moves
 				// one row forward, e.g. 7 selects index 7.
-				int tosave= Integer.parseInt(  text_position.getText().toString().trim());			
+				int tosave;
+				try {
+					tosave= Integer.parseInt(  text_position.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listView.setSelection(tosave);
 						}
 		});
@@ -157,7 +162,12 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 			public void onClick(View v) {
 				// Converting from 1-based and stepping back one row needs minus 2, e.g. label 7
 				// selects index 5.
-				int tosave= Integer.parseInt(  text_position.getText().toString().trim()) -2;
+				int tosave;
+				try {
+					tosave= Integer.parseInt(  text_position.getText().toString().trim()) -2;
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listView.setSelection(tosave);
 			
 			}
@@ -299,12 +309,16 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						// The save reads a copy of the answers taken here on the UI thread,
+						// so later picks do not reach it.
+						final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
+						for (Integer key : pagerXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(pagerXuangxiangArr.get(key)));
 						Runnable writeUser = new Runnable() {
 
 							public void run() {
 								// Runs the save on a new thread after the dialog is dismissed, so
 								// results are written after the dialog has closed.
-								saveTikuerror(v.getContext(), list, pagerXuangxiangArr);
+								saveTikuerror(v.getContext(), list, chosen);
 								
 							}
 						};

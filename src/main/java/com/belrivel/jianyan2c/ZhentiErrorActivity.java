@@ -126,7 +126,12 @@ public class ZhentiErrorActivity extends Base2Activity {
             public void onClick(View view) {
                 // The label shows a 1-based position, so passing it straight to setSelection moves
                 // one row forward: label 3 selects index 3, the fourth row.
-                int pos=Integer.parseInt(text_position.getText().toString().trim());
+                int pos;
+                try {
+                    pos=Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listView.setSelection(pos);
             }
         });
@@ -136,7 +141,12 @@ public class ZhentiErrorActivity extends Base2Activity {
             public void onClick(View view) {
                 // Minus 2 turns the 1-based label into the previous 0-based index: label 3 selects
                 // index 1. A result of -1 is passed through unchanged.
-                int pos=Integer.parseInt(text_position.getText().toString().trim()) - 2;
+                int pos;
+                try {
+                    pos=Integer.parseInt(text_position.getText().toString().trim()) - 2;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listView.setSelection(pos);
             }
         });
@@ -252,12 +262,16 @@ public class ZhentiErrorActivity extends Base2Activity {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
+                        // The save reads a copy of the answers taken here on the UI thread,
+                        // so later picks do not reach it.
+                        final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
+                        for (Integer key : XuanXiangHashMap.keySet()) chosen.put(key, new ArrayList<Integer>(XuanXiangHashMap.get(key)));
                         // The database writes run off the UI thread; nothing signals when they
                         // finish.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                saveZhentierror(localZhentipagerErrorArrayList,XuanXiangHashMap);
+                                saveZhentierror(localZhentipagerErrorArrayList,chosen);
                             }
                         }).start();
                     }

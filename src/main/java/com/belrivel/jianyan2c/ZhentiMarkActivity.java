@@ -123,7 +123,12 @@ public class ZhentiMarkActivity extends Base2Activity {
             public void onClick(View view) {
                 // Label is 1-based, so using it as the index selects the following row: label 5
                 // selects index 5.
-                int pos=Integer.parseInt(text_position.getText().toString().trim());
+                int pos;
+                try {
+                    pos=Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listView.setSelection(pos);
             }
         });
@@ -133,7 +138,12 @@ public class ZhentiMarkActivity extends Base2Activity {
             public void onClick(View view) {
                 // Converts the 1-based label to the previous 0-based index: label 5 selects index
                 // 3; at label 1 the value becomes -1.
-                int pos=Integer.parseInt(text_position.getText().toString().trim()) - 2;
+                int pos;
+                try {
+                    pos=Integer.parseInt(text_position.getText().toString().trim()) - 2;
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listView.setSelection(pos);
             }
         });
@@ -244,12 +254,16 @@ public class ZhentiMarkActivity extends Base2Activity {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
+                        // The save reads a copy of the answers taken here on the UI thread,
+                        // so later picks do not reach it.
+                        final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
+                        for (Integer key : XuanXiangHashMap.keySet()) chosen.put(key, new ArrayList<Integer>(XuanXiangHashMap.get(key)));
                         // The save happens on a background thread; the user gets no completion
                         // feedback.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                saveZhentierror(localZhentipagerErrorArrayList,XuanXiangHashMap);
+                                saveZhentierror(localZhentipagerErrorArrayList,chosen);
                             }
                         }).start();
                     }

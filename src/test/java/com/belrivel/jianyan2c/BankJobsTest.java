@@ -133,6 +133,11 @@ public class BankJobsTest {
 		}
 		assertEquals(25, lv.getAdapter().getCount()); // 9 bank, 9 mock and 7 real-paper items hold the word
 		assertEquals(new HashSet<>(Arrays.asList("zhenti", "moni", "tiku")), sources);
+		// an emptied position box: next and previous leave the list where it is
+		((TextView) s.findViewById(R.id.text_position)).setText("");
+		s.findViewById(R.id.btn_next).performClick();
+		s.findViewById(R.id.btn_pre).performClick();
+		assertEquals(0, lv.getFirstVisiblePosition());
 
 		SearchItem first = (SearchItem) lv.getAdapter().getItem(0);
 		assertEquals("zhenti", first.getT_from_tag());
@@ -190,6 +195,27 @@ public class BankJobsTest {
 		final TextView tip2 = none.findViewById(R.id.textview_key);
 		assertTrue(TestApp.waitFor(() -> tip2.getVisibility() == View.VISIBLE));
 		assertNull(((ListView) none.findViewById(R.id.listview_fenlei)).getAdapter());
+		// the earlier screen's answers are not scored here
+		none.findViewById(R.id.btn_submit).performClick();
+		ui();
+		assertTrue(TestApp.dialogText(), TestApp.dialogText().contains("你本次得分为：0 分"));
+	}
+
+	@Test
+	public void job3_twoSearchScreensEachGetTheirResults() throws Exception {
+		TestApp.prepare();
+		Activity main = TestApp.startMain();
+		Activity first;
+		Activity second;
+		// the stand-in's DbUtils.create is synchronized on its class: holding it keeps the first search's
+		// worker from finishing until the second screen has started
+		synchronized (com.lidroid.xutils.DbUtils.class) {
+			first = search(main, "红细胞");
+			second = search(main, "血沉");
+		}
+		assertEquals(25, list(first, R.id.listview_fenlei).getAdapter().getCount());
+		ListView lv = list(second, R.id.listview_fenlei);
+		assertTrue(((SearchItem) lv.getAdapter().getItem(0)).getTimu().contains("血沉"));
 	}
 
 	@Test

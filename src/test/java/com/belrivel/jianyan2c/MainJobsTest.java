@@ -193,6 +193,13 @@ public class MainJobsTest {
 		assertEquals("smsto:" + ((TextView) c.findViewById(R.id.txt_tel)).getText(), sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains(appName));
 		assertTrue(sms.getStringExtra("sms_body").contains(code));
+		// a device with no app for the chat address, mail or text messages: the buttons open nothing
+		shadowOf(app).checkActivities(true);
+		c.findViewById(R.id.btn_qq).performClick();
+		c.findViewById(R.id.btn_email).performClick();
+		c.findViewById(R.id.btn_tel).performClick();
+		shadowOf(app).checkActivities(false);
+		assertTrue(c.isShown());
 
 		tabs.getChildAt(3).performClick();
 		TestApp.idle();

@@ -377,6 +377,11 @@ public class PracticeJobsTest {
 		ListView list = marks.findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(text(TestApp.row(list, 0), R.id.textview_timu).startsWith("正常成人红细胞"));
+		// an emptied position box: next and previous leave the list where it is
+		((TextView) marks.findViewById(R.id.text_position)).setText("");
+		marks.findViewById(R.id.btn_next).performClick();
+		marks.findViewById(R.id.btn_pre).performClick();
+		assertEquals(0, list.getFirstVisiblePosition());
 		answer(list, 0, "1");
 		assertEquals("您选择了错误的答案：A×", text(TestApp.row(list, 0), R.id.text_check_info));
 		answer(list, 1, "1,3,5,");

@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 
 import com.belrivel.jianyan2c.app.AppConfig;
 import com.belrivel.jianyan2c.db.DBConfig;
+import com.belrivel.jianyan2c.widget.AutoNextLineLinearlayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +91,28 @@ public class ScreensTest {
 						TestApp.waitFor(() -> listed(screen.getWindow().getDecorView()) > 0));
 			}
 		}
+	}
+
+	/** The wrapping row widget: gaps and padding count towards the width, and rows of mixed heights do not overlap. */
+	@Test
+	public void autoNextLineLayoutWrapsInsideItsWidth() {
+		AutoNextLineLinearlayout layout = new AutoNextLineLinearlayout(RuntimeEnvironment.getApplication());
+		layout.setPadding(10, 0, 10, 0);
+		int[][] sizes = {{60, 40}, {60, 20}, {60, 20}}; // 180 wide in all, 20+16 more with padding and gaps
+		for (int[] size : sizes) {
+			View child = new View(RuntimeEnvironment.getApplication());
+			child.setMinimumWidth(size[0]);
+			child.setMinimumHeight(size[1]);
+			layout.addView(child);
+		}
+		layout.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 0);
+		layout.layout(0, 0, 200, layout.getMeasuredHeight());
+		View first = layout.getChildAt(0);
+		View last = layout.getChildAt(2);
+		assertTrue("wrapped inside the width: " + last.getRight(), last.getRight() <= 190);
+		assertEquals(10, last.getLeft());
+		assertTrue("below the first row: " + last.getTop(), last.getTop() > first.getBottom());
+		assertEquals(last.getBottom(), layout.getMeasuredHeight());
 	}
 
 	/** The data rows of the list views under a view (header and footer rows not counted). */

@@ -26,7 +26,6 @@ import java.util.Map;
  * List adapter for question-bank topics; each entry map holds "id" and "name".
  */
 public class TikuActivityListViewAdapter extends BaseAdapter{
-	private WaitDialog waitCustomDialog = null;
 	private final List<Map<String, Object>> data;
 	private final Context context;
 	private final LayoutInflater layoutInflater;
@@ -81,9 +80,8 @@ public class TikuActivityListViewAdapter extends BaseAdapter{
 		widgets.right_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The dialog is kept in a field, so a second click before the first thread
-				// finishes replaces the reference, and that thread dismisses the newer dialog.
-				waitCustomDialog= Common.getWaitCustomDialog(context);
+				// Each click's thread dismisses the dialog that this click showed.
+				final WaitDialog waitCustomDialog= Common.getWaitCustomDialog(context);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -102,7 +100,7 @@ public class TikuActivityListViewAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				waitCustomDialog= Common.getWaitCustomDialog(context);
+				final WaitDialog waitCustomDialog= Common.getWaitCustomDialog(context);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {

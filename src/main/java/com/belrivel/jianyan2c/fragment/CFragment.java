@@ -1,5 +1,6 @@
 package com.belrivel.jianyan2c.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,9 +105,11 @@ public class CFragment extends Fragment {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
-				// If no installed app handles this URL scheme, startActivity throws
-				// ActivityNotFoundException.
-				startActivity(intent);
+				// If no installed app handles this URL scheme, nothing opens.
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 		btn_email.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +127,11 @@ public class CFragment extends Fragment {
 				string+=MyString.getStr13()+ ""+weiyima+ "\n\r";
 				string+=MyString.getStr14()+ "\n\r";
 				data.putExtra(Intent.EXTRA_TEXT, string);
-				startActivity(data);
+				// With no mail app installed, nothing opens.
+				try {
+					startActivity(data);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 		// Sends the same body as the email, but by text message to the number shown in txt_tel.
@@ -137,7 +144,11 @@ public class CFragment extends Fragment {
 				String string="\n\r"+MyString.getStr12()+ ""+getString(R.string.app_name)+ "\n\r";
 				string+=MyString.getStr13()+ ""+weiyima+ "\n\r";
 				string+=MyString.getStr14()+ "\n\r";
-				Utils.sendSMS(view.getContext(),tel_ys,string);
+				// With no messaging app installed, nothing opens.
+				try {
+					Utils.sendSMS(view.getContext(),tel_ys,string);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 

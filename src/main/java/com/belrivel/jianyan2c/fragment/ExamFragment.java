@@ -58,8 +58,6 @@ public class ExamFragment extends BaseLazyFragment
     private Button btn_tongguan_beiti;
     private ImageView image_search;
 
-    private WaitDialog waitCustomDialog = null;
-
     private final LocalRegInfoDb localRegInfoDb = new LocalRegInfoDb();
     private final TikuDb tikuDb = new TikuDb();
     private final MoniPagerDb moniPagerDb = new MoniPagerDb();
@@ -93,10 +91,8 @@ public class ExamFragment extends BaseLazyFragment
                 new View.OnClickListener() {//添加按钮监听
                     @Override
                     public void onClick(View v) {
-                        // The wait dialog is shared in one field, so a second tap before the first
-                        // thread finishes overwrites it. The earlier dialog is then never
-                        // dismissed by that thread.
-                        waitCustomDialog = Common.getWaitCustomDialog(getActivity());
+                        // Each tap's thread dismisses the wait dialog that this tap showed.
+                        final WaitDialog waitCustomDialog = Common.getWaitCustomDialog(getActivity());
 
                         // The activity is opened from a worker thread and the dialog is dismissed
                         // there too. getActivity() can be null if the fragment detaches before
@@ -157,7 +153,7 @@ public class ExamFragment extends BaseLazyFragment
                     return;
                 }
 
-                waitCustomDialog = Common.getWaitCustomDialog(getActivity());
+                final WaitDialog waitCustomDialog = Common.getWaitCustomDialog(getActivity());
 
                 new Thread(new Runnable() {// 核心:是个子线程
                     @Override

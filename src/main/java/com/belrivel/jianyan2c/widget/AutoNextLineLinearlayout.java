@@ -38,37 +38,31 @@ public class AutoNextLineLinearlayout extends LinearLayout {
         mTop = 5;
         mBottom = 0;
 
-        int j = 0;
         // index of the first child in the current row
         int lineStart = 0;
+        // lowest bottom of the children placed so far
         int m = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             // A 0 spec is UNSPECIFIED for both axes, so each child reports its natural size and is
             // never constrained to the row width.
             child.measure(0, 0);
-            int childw = child.getMeasuredWidth();
-            int childh = child.getMeasuredHeight();
-            // j sums child widths only. The 8px gaps and left padding are not counted when
-            // deciding whether to wrap.
-            j = j + childw;
             Position position = new Position();
             // Left edge = padding + the widths of the earlier children in this row + 8 each. With
             // widths 50 and 60 before it, the third child starts at padding+126.
             mLeft = getPosition(i - lineStart, i);
             mRight = mLeft + child.getMeasuredWidth();
-            // The child that crosses the width starts a new row at x=0. Its top is the previous
-            // row's top + this child's height + 15.
-            if (j >= width) {
+            // The child whose right edge, with the gaps and both paddings, passes the width starts
+            // a new row at the left padding, 15 below the lowest bottom of the rows above.
+            if (mRight + getPaddingRight() > width) {
 
-                mLeft = 0;
+                mLeft = getPaddingLeft();
                 mRight = mLeft + child.getMeasuredWidth();
-                mTop = m + childh + 15;
+                mTop = m + 15;
                 lineStart = i;
-                j = childw;
             }
             mBottom = mTop + child.getMeasuredHeight();
-            m = mTop;
+            m = Math.max(m, mBottom);
 
             position.left = mLeft;
             position.top = mTop + 3;
@@ -77,8 +71,8 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             map.put(child, position);
 
         }
-        // The height is the bottom of the last child placed. With no children it stays 0.
-        setMeasuredDimension(width, mBottom);
+        // The height is the lowest bottom of the children placed. With no children it stays 0.
+        setMeasuredDimension(width, m);
     }
 
     @Override
