@@ -80,7 +80,7 @@ public class MoniActivity extends Base2Activity {
 
     private Boolean line_up_down_can_show = true;
     // 处理线程中传过来的消息并显示到 listview 上
-    private static MyHandler handler;
+    private MyHandler handler;
     public static final int WHAT_LOADING = 290;
     public static final int WHAT_LOAD_OK = 291;
     public static final int WHAT_LOAD_DOWN = 292;
@@ -157,9 +157,14 @@ public class MoniActivity extends Base2Activity {
                 // 获取输入的编号
                 String strTiHao = text_position.getText().toString().trim();
                 // 跳转到该条位置
-                int position = Integer.parseInt(strTiHao);
+                int position;
+                try {
+                    position = Integer.parseInt(strTiHao);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The box holds a 1-based number, while setSelection takes a 0-based index. For
-                // example, "5" selects index 4. The box must contain an integer.
+                // example, "5" selects index 4. A box without an integer is ignored.
                 listview1.setSelection(position - 1);
 
             }
@@ -172,7 +177,12 @@ public class MoniActivity extends Base2Activity {
                 // 获取输入的编号
                 String strTiHao = text_position.getText().toString().trim();
                 // 跳转到下一条位置
-                int position = Integer.parseInt(strTiHao);
+                int position;
+                try {
+                    position = Integer.parseInt(strTiHao);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // With the box at 5 (index 4 visible), index 5 is the next item, number 6.
                 listview1.setSelection(position);
 
@@ -186,7 +196,12 @@ public class MoniActivity extends Base2Activity {
                 // 获取输入的编号
                 String strTiHao = text_position.getText().toString().trim();
                 // 跳转到上一条位置
-                int position = Integer.parseInt(strTiHao);
+                int position;
+                try {
+                    position = Integer.parseInt(strTiHao);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // With the box at 5, index 3 is item 4, one before the current one.
                 listview1.setSelection(position - 2);
 
@@ -345,6 +360,8 @@ public class MoniActivity extends Base2Activity {
 
             @Override
             public void onClick(View v) {
+                // 立即隐藏加载更多，连点不会再启动一个从同一位置加载的线程
+                textview_loadmore.setVisibility(View.GONE);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -365,18 +382,17 @@ public class MoniActivity extends Base2Activity {
                                 AppApplication.PAGESIZE, pagestart);
                         // 空的集合算出来的大小为0
                         if (tempList != null) {
-                            // dataList grows on this worker thread, and the adapter learns of it
-                            // only when WHAT_LOAD_OK reaches the main thread.
-                            dataList.addAll(tempList);
+                            // tempList goes to the handler, which adds it to dataList on the main
+                            // thread and notifies the adapter.
                             // 取出已经有多少页面数
                             pagestart = pagestart + tempList.size();
                         }
                         // 说明已经加载完成
                         if (pagestart == total_size) {
-                            handler.sendEmptyMessage(WHAT_LOAD_DOWN);
+                            handler.obtainMessage(WHAT_LOAD_DOWN, tempList).sendToTarget();
                         } else {
                             // 通知加载完成
-                            handler.sendEmptyMessage(WHAT_LOAD_OK);
+                            handler.obtainMessage(WHAT_LOAD_OK, tempList).sendToTarget();
                         }
 
                     }
@@ -412,11 +428,16 @@ public class MoniActivity extends Base2Activity {
                         outer.loadingProgressbar.setVisibility(View.VISIBLE);
                         break;
                     case WHAT_LOAD_OK:
+                        if (msg.obj != null)
+                            outer.dataList.addAll((List<MoniPager>) msg.obj);
                         outer.adapter.notifyDataSetChanged();
                         // 并把加载更多的添加按钮显示了
                         outer.textview_loadmore.setVisibility(View.VISIBLE);
                         break;
                     case WHAT_LOAD_DOWN:
+                        if (msg.obj != null)
+                            outer.dataList.addAll((List<MoniPager>) msg.obj);
+                        outer.adapter.notifyDataSetChanged();
                         // 已经加载完毕
                         outer.textview_loaddown.setVisibility(View.VISIBLE);
                         break;

@@ -62,7 +62,7 @@ public class TikuDisplayActivity extends Base2Activity {
     public static final int WHAT_ADD_OK = 295;
     //endregion
 
-    private static MyHandler handler;
+    private MyHandler handler;
     private LinearLayout line_up_down;
     private Boolean line_up_down_can_show = true;
     private HisSharedPre hisSharedPre;
@@ -216,9 +216,13 @@ public class TikuDisplayActivity extends Base2Activity {
         btn_go = (Button) findViewById(R.id.btn_go);
         btn_go.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // parseInt throws on empty or non-numeric text, so the box has to hold a number
-                // when any of these buttons is pressed.
-                int position = Integer.parseInt(text_position.getText().toString().trim());
+                // Empty or non-numeric text in the box is ignored by these buttons.
+                int position;
+                try {
+                    position = Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listview1.setSelection(position -1 );
             }
         });
@@ -226,7 +230,12 @@ public class TikuDisplayActivity extends Base2Activity {
         btn_next = (Button) findViewById(R.id.btn_next);
         btn_next.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                int position = Integer.parseInt(text_position.getText().toString().trim());
+                int position;
+                try {
+                    position = Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listview1.setSelection(position  );
             }
         });
@@ -234,7 +243,12 @@ public class TikuDisplayActivity extends Base2Activity {
         btn_pre = (Button) findViewById(R.id.btn_pre);
         btn_pre.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                int position = Integer.parseInt(text_position.getText().toString().trim());
+                int position;
+                try {
+                    position = Integer.parseInt(text_position.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 listview1.setSelection(position-2 );
             }
         });
@@ -506,6 +520,9 @@ public class TikuDisplayActivity extends Base2Activity {
         textview_loadmore.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
+                // The link hides at once, so a second tap cannot start a second fetch from the
+                // same offset.
+                textview_loadmore.setVisibility(View.GONE);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -519,22 +536,21 @@ public class TikuDisplayActivity extends Base2Activity {
                         }
 
                         // The next page is requested from the current list length, so the offset
-                        // stays in step with what is already shown. Two clicks before the first
-                        // fetch ends would both read the same offset.
+                        // stays in step with what is already shown.
                         int skip = dataList.size();
                         List<Tiku> tempList = tikuDb.getListByPage(activity, topic_id, AppApplication.PAGESIZE, skip);
 
                         if (tempList != null) {
-                            dataList.addAll(tempList);
                             skip += tempList.size();
                         }
                         // skip starts as the size before the fetch and grows by the fetched count,
                         // so reaching total_size means no more pages. When tempList is null, skip
-                        // stays put and the footer stays in load-more mode.
+                        // stays put and the footer stays in load-more mode. The handler adds
+                        // tempList to dataList on the main thread.
                         if (skip == total_size) {
-                            handler.sendEmptyMessage(WHAT_LOAD_DOWN);
+                            handler.obtainMessage(WHAT_LOAD_DOWN, tempList).sendToTarget();
                         } else {
-                            handler.sendEmptyMessage(WHAT_LOAD_OK);
+                            handler.obtainMessage(WHAT_LOAD_OK, tempList).sendToTarget();
                         }
                     }
                 }).start();
@@ -568,11 +584,16 @@ public class TikuDisplayActivity extends Base2Activity {
 
                     case WHAT_LOAD_OK:
 
+                        if (msg.obj != null)
+                            outer.dataList.addAll((List<Tiku>) msg.obj);
                         outer.adapter.notifyDataSetChanged();
                         outer.textview_loadmore.setVisibility(View.VISIBLE);
                         break;
 
                     case WHAT_LOAD_DOWN:
+                        if (msg.obj != null)
+                            outer.dataList.addAll((List<Tiku>) msg.obj);
+                        outer.adapter.notifyDataSetChanged();
                         outer.textview_loaddown.setVisibility(View.VISIBLE);
                         break;
 

@@ -176,8 +176,13 @@ public class TreeTikuDetailActivity extends  Base2Activity {
     	btn_go.setOnClickListener(new View.OnClickListener() {  
 	  	  public void onClick(View v) {  
 	  		  // Position field is 1-based; setSelection takes a 0-based index, so "5" selects
-	  		  // index 4. Non-numeric text makes parseInt throw.
-	  		  int iposition=Integer.parseInt(text_position.getText().toString().trim());
+	  		  // index 4. Non-numeric text is ignored.
+	  		  int iposition;
+	  		  try {
+	  			  iposition=Integer.parseInt(text_position.getText().toString().trim());
+	  		  } catch (NumberFormatException e) {
+	  			  return;
+	  		  }
 	  		  listview1.setSelection(iposition-1);
 	  		
 	  		
@@ -186,7 +191,12 @@ public class TreeTikuDetailActivity extends  Base2Activity {
     	btn_next= (Button) findViewById(R.id.btn_next);  
     	btn_next.setOnClickListener(new View.OnClickListener() {  
 	  	  public void onClick(View v) {  
-	  		  int iposition=Integer.parseInt(text_position.getText().toString().trim());
+	  		  int iposition;
+	  		  try {
+	  			  iposition=Integer.parseInt(text_position.getText().toString().trim());
+	  		  } catch (NumberFormatException e) {
+	  			  return;
+	  		  }
 	  		  // With the field showing n, index n is the next item after the current one, e.g. "5"
 	  		  // moves to index 5.
 	  		  listview1.setSelection(iposition);
@@ -197,7 +207,12 @@ public class TreeTikuDetailActivity extends  Base2Activity {
     	btn_pre = (Button) findViewById(R.id.btn_pre);
     	btn_pre.setOnClickListener(new View.OnClickListener() {  
 	  	  public void onClick(View v) {  
-	  		  int iposition=Integer.parseInt( text_position.getText().toString().trim());
+	  		  int iposition;
+	  		  try {
+	  			  iposition=Integer.parseInt( text_position.getText().toString().trim());
+	  		  } catch (NumberFormatException e) {
+	  			  return;
+	  		  }
 	  		  // "5" selects index 3, the item before the current one.
 	  		  listview1.setSelection(iposition-2);
 	  		
@@ -404,7 +419,8 @@ public class TreeTikuDetailActivity extends  Base2Activity {
     	listview1.addFooterView(view_load);// addFooterView  ListView结尾添加视图，即显示的加载更多视图
     	textview_loadmore.setOnClickListener(new View.OnClickListener() {  
  		  public void onClick(View v) {  
- 			
+ 			  // 立即隐藏加载更多，避免连点时两个线程从同一位置加载
+ 			  textview_loadmore.setVisibility(View.GONE);
  			  Thread thread=new Thread( new  Runnable() { 
  		    		  public  void  run() 
  		    		  { 
@@ -425,18 +441,17 @@ public class TreeTikuDetailActivity extends  Base2Activity {
  		                List<Tiku> listModels=tikuDb.getListByPage(activity, cate_id,AppApplication.PAGESIZE, first_position);
  		              
  		                if(listModels!=null) {//not end ,continue
- 		                    // dataList is changed on this worker thread while the adapter uses it;
- 		                    // notifyDataSetChanged only follows on WHAT_LOAD_OK.
- 		                    dataList.addAll(listModels);
+ 		                    // listModels goes to the handler, which adds it to dataList on the UI
+ 		                    // thread and notifies the adapter.
  		                    first_position=first_position+listModels.size();
  		                }
  		                // When the new count equals total_size, loading is finished and load-more
  		                // is hidden for good.
  		                if(first_position==total_size){//已全部加载
- 		                	Message msg1=handler.obtainMessage(WHAT_LOAD_DOWN);
+ 		                	Message msg1=handler.obtainMessage(WHAT_LOAD_DOWN, listModels);
  		    	            handler.sendMessage(msg1);
  		    	         }else{//可继续加载
- 		    	        	Message msg2=handler.obtainMessage(WHAT_LOAD_OK);
+ 		    	        	Message msg2=handler.obtainMessage(WHAT_LOAD_OK, listModels);
  		                    handler.sendMessage(msg2);
  		                   
  		    	        
@@ -492,10 +507,13 @@ public class TreeTikuDetailActivity extends  Base2Activity {
 		           		outer.waitDialog.dismiss();
 		            	break;
 					case WHAT_LOAD_OK:
+						if(msg.obj!=null) outer.dataList.addAll((List<Tiku>) msg.obj);
 						outer.adapter.notifyDataSetChanged();
 						outer.textview_loadmore.setVisibility(View.VISIBLE);
 						break;
 					case WHAT_LOAD_DOWN:
+						if(msg.obj!=null) outer.dataList.addAll((List<Tiku>) msg.obj);
+						outer.adapter.notifyDataSetChanged();
 						outer.textview_loaddown.setVisibility(View.VISIBLE);
 						break;
 					case WHAT_LOADING:
@@ -513,10 +531,9 @@ public class TreeTikuDetailActivity extends  Base2Activity {
  
 	}
 	/**
-	 * Static field; a new activity instance replaces it, and a message still queued for the old
-	 * one goes to the handler for that old instance.
+	 * One per activity instance, so a worker of an earlier instance still posts to that instance.
 	 */
-	private static MyHandler handler;
+	private MyHandler handler;
   
   	private Button btn_go;
   	private EditText text_position; 

@@ -59,7 +59,7 @@ public class ZhentiActivity extends Base2Activity {
 	public static final int WHAT_LOAD_FIRST_DOWN = 0x126;
 	public static final int WHAT_ADD_OK = 0x127;
 	
-	private static MyHandler handler;
+	private MyHandler handler;
 	
 	private HisSharedPre hisSharedPre;
 	private static int HIS=0;
@@ -109,7 +109,12 @@ public class ZhentiActivity extends Base2Activity {
 		btn_go.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int position=Integer.parseInt(text_position.getText().toString().trim());
+				int position;
+				try {
+					position=Integer.parseInt(text_position.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listview1.setSelection(position-1);
 				
 			}
@@ -118,7 +123,12 @@ public class ZhentiActivity extends Base2Activity {
 		btn_next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int position=Integer.parseInt(text_position.getText().toString().trim());
+				int position;
+				try {
+					position=Integer.parseInt(text_position.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listview1.setSelection(position);
 				
 			}
@@ -127,7 +137,12 @@ public class ZhentiActivity extends Base2Activity {
 		btn_pre.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int position=Integer.parseInt(text_position.getText().toString().trim());
+				int position;
+				try {
+					position=Integer.parseInt(text_position.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				listview1.setSelection(position-2);
 				
 			}
@@ -240,6 +255,8 @@ public class ZhentiActivity extends Base2Activity {
 		textview_loadmore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// 立即隐藏加载更多，避免连点时两个线程从同一位置加载
+				textview_loadmore.setVisibility(View.GONE);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -253,13 +270,13 @@ public class ZhentiActivity extends Base2Activity {
 						List<ZhentiPager> listtmp = zhentiPagerDb.getPageList(activity,
 								AppApplication.PAGESIZE, loadedCount);
 						if (listtmp != null) {
-							dataList.addAll(listtmp);
 							loadedCount += listtmp.size();
 						}
+						// 新加载的数据交给handler，在主线程中加入dataList
 						if (loadedCount == total_size)
-							handler.sendEmptyMessage(WHAT_LOAD_DOWN);
+							handler.obtainMessage(WHAT_LOAD_DOWN, listtmp).sendToTarget();
 						else
-							handler.sendEmptyMessage(WHAT_LOAD_OK);
+							handler.obtainMessage(WHAT_LOAD_OK, listtmp).sendToTarget();
 					}
 				}).start();
 			}
@@ -288,10 +305,13 @@ public class ZhentiActivity extends Base2Activity {
 					outer.waitDialog.dismiss();
 					break;
 				case WHAT_LOAD_OK:
+					if(msg.obj!=null) outer.dataList.addAll((List<ZhentiPager>) msg.obj);
 					outer.adapter.notifyDataSetChanged();
 					outer.textview_loadmore.setVisibility(View.VISIBLE);
 					break;
 				case WHAT_LOAD_DOWN:
+					if(msg.obj!=null) outer.dataList.addAll((List<ZhentiPager>) msg.obj);
+					outer.adapter.notifyDataSetChanged();
 					outer.textview_loaddown.setVisibility(View.VISIBLE);
 					break;
 				case WHAT_LOAD_FIRST_DOWN:

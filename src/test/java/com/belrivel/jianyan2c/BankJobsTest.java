@@ -234,6 +234,15 @@ public class BankJobsTest {
 		ui();
 		assertEquals(4, lv.getFirstVisiblePosition());
 		assertEquals("5", pos.getText().toString());
+		// a box without a number: go, next and previous leave the list where it is
+		for (String text : new String[]{"", "abc"}) {
+			pos.setText(text);
+			for (int b : new int[]{R.id.btn_go, R.id.btn_next, R.id.btn_pre}) {
+				a.findViewById(b).performClick();
+			}
+		}
+		ui();
+		assertEquals(4, lv.getFirstVisiblePosition());
 
 		// submit: 2 of 3 right; "生成错题" twice raises the error count of Q2
 		for (int n = 1; n <= 2; n++) {

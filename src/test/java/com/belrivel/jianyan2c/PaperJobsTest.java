@@ -61,6 +61,7 @@ public class PaperJobsTest {
 		assertTrue(TestApp.dialogText().contains("未注册版本，最多显示真题：4套"));
 		ListView papers = listOf(list, R.id.listview1);
 		assertEquals(AppApplication.UnRegZhentiCount, wrapped(papers).getCount());
+		noNumber(list, papers);
 		View first = row(papers, 0);
 		assertEquals(5, ((ZhentiPager) wrapped(papers).getItem(0)).getId());
 		assertTrue(TestApp.texts(first).contains("请打开本卷附图查看外周血涂片附图。..."));
@@ -129,6 +130,7 @@ public class PaperJobsTest {
 		assertTrue(TestApp.dialogText().contains(String.valueOf(AppApplication.UnRegMoniCount)));
 		ListView papers = listOf(list, R.id.listview1);
 		assertEquals(AppApplication.UnRegMoniCount, wrapped(papers).getCount());
+		noNumber(list, papers);
 		assertEquals(1, ((MoniPager) wrapped(papers).getItem(0)).getId());
 		row(papers, 0).findViewById(R.id.textview_title).performClick();
 		Activity paper = TestApp.started();
@@ -346,6 +348,19 @@ public class PaperJobsTest {
 		ListView list = (ListView) activity.findViewById(id);
 		assertTrue(TestApp.waitFor(() -> list.getAdapter() != null));
 		return list;
+	}
+
+	/** A position box without a number: go, next and previous leave the list where it is. */
+	private static void noNumber(Activity screen, ListView list) throws Exception {
+		int first = list.getFirstVisiblePosition();
+		for (String text : new String[]{"", "abc"}) {
+			((TextView) screen.findViewById(R.id.text_position)).setText(text);
+			for (int id : new int[]{R.id.btn_go, R.id.btn_next, R.id.btn_pre}) {
+				screen.findViewById(id).performClick();
+			}
+		}
+		TestApp.idle();
+		assertEquals(first, list.getFirstVisiblePosition());
 	}
 
 	private static Adapter wrapped(ListView list) {
