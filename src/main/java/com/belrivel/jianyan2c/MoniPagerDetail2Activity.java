@@ -382,12 +382,16 @@ public class MoniPagerDetail2Activity extends Base2Activity {
                 builder.setPositiveButton("生成错题", new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        // The save reads a copy of the answers taken here on the UI thread,
+                        // so later picks do not reach it.
+                        final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
+                        for (Integer key : pagerXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(pagerXuangxiangArr.get(key)));
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                               // Runs off the UI thread, so the database writes here must not touch
                               // views.
-                              saveMonierror(pagerXuangxiangArr);
+                              saveMonierror(chosen);
                             }
                         }).start();
                     }

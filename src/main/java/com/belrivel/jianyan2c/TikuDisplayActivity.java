@@ -372,14 +372,18 @@ public class TikuDisplayActivity extends Base2Activity {
                     public void onClick(DialogInterface dialog2, int which) {
 
                         dialog2.dismiss();
+                        // The save reads a copy of the answers taken here on the UI thread,
+                        // so later picks do not reach it.
+                        final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
+                        for (Integer key : XuanXiangHashMap.keySet()) chosen.put(key, new ArrayList<Integer>(XuanXiangHashMap.get(key)));
 
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 // This runs on a plain thread, so each answered question is
                                 // written to the database off the UI thread. It reads the same
-                                // dataList and selection map the dialog was built from.
-                                saveTikuerror(v.getContext(), dataList, XuanXiangHashMap);
+                                // dataList the dialog was built from, and the copy of its answers.
+                                saveTikuerror(v.getContext(), dataList, chosen);
                             }
                         }).start();
                     }

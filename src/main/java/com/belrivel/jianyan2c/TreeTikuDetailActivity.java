@@ -299,12 +299,16 @@ public class TreeTikuDetailActivity extends  Base2Activity {
 	    	  builder.setPositiveButton("生成错题", new DialogInterface.OnClickListener() { 
 	          public void onClick(DialogInterface dialog, int which) { 
 	          dialog.dismiss(); 
+	          // The save reads a copy of the answers taken here on the UI thread, so later picks
+	          // do not reach it.
+	          final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
+	          for (Integer key : tikuXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(tikuXuangxiangArr.get(key)));
 	      		Thread thread=new Thread( new  Runnable() { 
 	    		  public  void  run() 
 	    		  { 
 	    			  // Saving runs off the UI thread because it does one database read and write
 	    			  // per answered question.
-	    			  saveTikuerror(v.getContext(),dataList,tikuXuangxiangArr);
+	    			  saveTikuerror(v.getContext(),dataList,chosen);
 	    		 
 	    		   
 	    		  } 
