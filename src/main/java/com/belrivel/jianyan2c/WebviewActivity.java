@@ -1,5 +1,6 @@
 package com.belrivel.jianyan2c;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -121,7 +122,11 @@ public class WebviewActivity extends Base2Activity {
 				Intent intent = new Intent(); 
 				intent.setAction(Intent.ACTION_VIEW); 
 				intent.setData(Uri.parse(url)); 
-				startActivity(intent);
+				// If no installed app handles this URL scheme, nothing opens.
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			} else{
 				String str_pagerTmp=Common.getSubUtilSimple(url.toLowerCase(), "position/(.*).html");
 				if (str_pagerTmp!=null && !str_pagerTmp.isEmpty()){
