@@ -289,8 +289,7 @@ public class MoniErrorActivity extends Base2Activity {
 						dialog.dismiss();//取消弹窗
 						// The save reads a copy of the answers taken here on the UI thread,
 						// so later picks do not reach it.
-						final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
-						for (Integer key : pagerXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(pagerXuangxiangArr.get(key)));
+						final HashMap<Integer, ArrayList<Integer>> chosen = Common.copyXuanxiang(pagerXuangxiangArr);
 						new Thread(new Runnable(){
 							@Override
 							public void run() {

@@ -374,8 +374,7 @@ public class TikuDisplayActivity extends Base2Activity {
                         dialog2.dismiss();
                         // The save reads a copy of the answers taken here on the UI thread,
                         // so later picks do not reach it.
-                        final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
-                        for (Integer key : XuanXiangHashMap.keySet()) chosen.put(key, new ArrayList<Integer>(XuanXiangHashMap.get(key)));
+                        final HashMap<Integer, ArrayList<Integer>> chosen = Common.copyXuanxiang(XuanXiangHashMap);
 
                         new Thread(new Runnable() {
                             @Override

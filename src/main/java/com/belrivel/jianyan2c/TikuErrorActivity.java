@@ -309,8 +309,7 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 						dialog.dismiss();
 						// The save reads a copy of the answers taken here on the UI thread,
 						// so later picks do not reach it.
-						final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
-						for (Integer key : pagerXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(pagerXuangxiangArr.get(key)));
+						final HashMap<Integer, ArrayList<Integer>> chosen = Common.copyXuanxiang(pagerXuangxiangArr);
 						Runnable writeUser = new Runnable() {
 
 							public void run() {

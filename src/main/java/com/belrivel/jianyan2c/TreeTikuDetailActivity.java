@@ -301,8 +301,7 @@ public class TreeTikuDetailActivity extends  Base2Activity {
 	          dialog.dismiss(); 
 	          // The save reads a copy of the answers taken here on the UI thread, so later picks
 	          // do not reach it.
-	          final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
-	          for (Integer key : tikuXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(tikuXuangxiangArr.get(key)));
+	          final HashMap<Integer, ArrayList<Integer>> chosen = Common.copyXuanxiang(tikuXuangxiangArr);
 	      		Thread thread=new Thread( new  Runnable() { 
 	    		  public  void  run() 
 	    		  { 

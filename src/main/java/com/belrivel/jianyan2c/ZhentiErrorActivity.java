@@ -264,8 +264,7 @@ public class ZhentiErrorActivity extends Base2Activity {
                         dialogInterface.dismiss();
                         // The save reads a copy of the answers taken here on the UI thread,
                         // so later picks do not reach it.
-                        final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
-                        for (Integer key : XuanXiangHashMap.keySet()) chosen.put(key, new ArrayList<Integer>(XuanXiangHashMap.get(key)));
+                        final HashMap<Integer, ArrayList<Integer>> chosen = Common.copyXuanxiang(XuanXiangHashMap);
                         // The database writes run off the UI thread; nothing signals when they
                         // finish.
                         new Thread(new Runnable() {

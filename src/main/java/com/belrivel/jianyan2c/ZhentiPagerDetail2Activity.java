@@ -404,8 +404,7 @@ public class ZhentiPagerDetail2Activity extends Base2Activity {
                         // The error table is written on a worker thread after the dialog closes,
                         // so the UI thread does not wait on the database. It reads a copy of the
                         // answers taken here on the UI thread, so later picks do not reach it.
-                        final HashMap<Integer, ArrayList<Integer>> chosen = new HashMap<Integer, ArrayList<Integer>>();
-                        for (Integer key : pagerXuangxiangArr.keySet()) chosen.put(key, new ArrayList<Integer>(pagerXuangxiangArr.get(key)));
+                        final HashMap<Integer, ArrayList<Integer>> chosen = Common.copyXuanxiang(pagerXuangxiangArr);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {

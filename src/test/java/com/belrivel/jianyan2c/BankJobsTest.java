@@ -133,11 +133,7 @@ public class BankJobsTest {
 		}
 		assertEquals(25, lv.getAdapter().getCount()); // 9 bank, 9 mock and 7 real-paper items hold the word
 		assertEquals(new HashSet<>(Arrays.asList("zhenti", "moni", "tiku")), sources);
-		// an emptied position box: next and previous leave the list where it is
-		((TextView) s.findViewById(R.id.text_position)).setText("");
-		s.findViewById(R.id.btn_next).performClick();
-		s.findViewById(R.id.btn_pre).performClick();
-		assertEquals(0, lv.getFirstVisiblePosition());
+		TestApp.positionWithoutNumberIsIgnored(s, lv);
 
 		SearchItem first = (SearchItem) lv.getAdapter().getItem(0);
 		assertEquals("zhenti", first.getT_from_tag());
@@ -260,15 +256,7 @@ public class BankJobsTest {
 		ui();
 		assertEquals(4, lv.getFirstVisiblePosition());
 		assertEquals("5", pos.getText().toString());
-		// a box without a number: go, next and previous leave the list where it is
-		for (String text : new String[]{"", "abc"}) {
-			pos.setText(text);
-			for (int b : new int[]{R.id.btn_go, R.id.btn_next, R.id.btn_pre}) {
-				a.findViewById(b).performClick();
-			}
-		}
-		ui();
-		assertEquals(4, lv.getFirstVisiblePosition());
+		TestApp.positionWithoutNumberIsIgnored(a, lv);
 
 		// submit: 2 of 3 right; "生成错题" twice raises the error count of Q2
 		for (int n = 1; n <= 2; n++) {

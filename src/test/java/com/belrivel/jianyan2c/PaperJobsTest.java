@@ -61,7 +61,7 @@ public class PaperJobsTest {
 		assertTrue(TestApp.dialogText().contains("未注册版本，最多显示真题：4套"));
 		ListView papers = listOf(list, R.id.listview1);
 		assertEquals(AppApplication.UnRegZhentiCount, wrapped(papers).getCount());
-		noNumber(list, papers);
+		TestApp.positionWithoutNumberIsIgnored(list, papers);
 		View first = row(papers, 0);
 		assertEquals(5, ((ZhentiPager) wrapped(papers).getItem(0)).getId());
 		assertTrue(TestApp.texts(first).contains("请打开本卷附图查看外周血涂片附图。..."));
@@ -116,7 +116,7 @@ public class PaperJobsTest {
 		paper.findViewById(R.id.btn_next).performClick();
 		TestApp.idle();
 		assertEquals("3", position.getText().toString());
-		emptyPositionIsIgnored(paper, items);
+		TestApp.positionWithoutNumberIsIgnored(paper, items);
 
 		// the answers of the paper are kept while the app runs
 		paper.finish();
@@ -131,7 +131,7 @@ public class PaperJobsTest {
 		assertTrue(TestApp.dialogText().contains(String.valueOf(AppApplication.UnRegMoniCount)));
 		ListView papers = listOf(list, R.id.listview1);
 		assertEquals(AppApplication.UnRegMoniCount, wrapped(papers).getCount());
-		noNumber(list, papers);
+		TestApp.positionWithoutNumberIsIgnored(list, papers);
 		assertEquals(1, ((MoniPager) wrapped(papers).getItem(0)).getId());
 		row(papers, 0).findViewById(R.id.textview_title).performClick();
 		Activity paper = TestApp.started();
@@ -168,18 +168,7 @@ public class PaperJobsTest {
 		paper.findViewById(R.id.btn_go).performClick();
 		TestApp.idle();
 		assertEquals(7, items.getFirstVisiblePosition());
-		emptyPositionIsIgnored(paper, items);
-	}
-
-	/** An emptied position box leaves the list where it is on go, next and previous. */
-	static void emptyPositionIsIgnored(Activity screen, ListView list) throws Exception {
-		int shown = list.getFirstVisiblePosition();
-		((TextView) screen.findViewById(R.id.text_position)).setText("");
-		for (int button : new int[] {R.id.btn_go, R.id.btn_next, R.id.btn_pre}) {
-			screen.findViewById(button).performClick();
-		}
-		TestApp.idle();
-		assertEquals(shown, list.getFirstVisiblePosition());
+		TestApp.positionWithoutNumberIsIgnored(paper, items);
 	}
 
 	@Test
@@ -363,18 +352,6 @@ public class PaperJobsTest {
 		return list;
 	}
 
-	/** A position box without a number: go, next and previous leave the list where it is. */
-	private static void noNumber(Activity screen, ListView list) throws Exception {
-		int first = list.getFirstVisiblePosition();
-		for (String text : new String[]{"", "abc"}) {
-			((TextView) screen.findViewById(R.id.text_position)).setText(text);
-			for (int id : new int[]{R.id.btn_go, R.id.btn_next, R.id.btn_pre}) {
-				screen.findViewById(id).performClick();
-			}
-		}
-		TestApp.idle();
-		assertEquals(first, list.getFirstVisiblePosition());
-	}
 
 	private static Adapter wrapped(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

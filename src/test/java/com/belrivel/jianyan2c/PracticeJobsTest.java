@@ -146,7 +146,7 @@ public class PracticeJobsTest {
 		assertTrue(text(TestApp.row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
 		for (int i = 0; i < 100; i += 5) TestApp.row(list, i);
 		assertTrue(text(TestApp.row(list, 0), R.id.text_check_info).startsWith("您选择了正确的答案："));
-		PaperJobsTest.emptyPositionIsIgnored(paper, list);
+		TestApp.positionWithoutNumberIsIgnored(paper, list);
 
 		// score and explanation: unregistered users get the registration notice instead
 		for (int button : new int[] {R.id.iv_right_view, R.id.iv_right_view2}) {
@@ -403,11 +403,7 @@ public class PracticeJobsTest {
 		ListView list = marks.findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(text(TestApp.row(list, 0), R.id.textview_timu).startsWith("正常成人红细胞"));
-		// an emptied position box: next and previous leave the list where it is
-		((TextView) marks.findViewById(R.id.text_position)).setText("");
-		marks.findViewById(R.id.btn_next).performClick();
-		marks.findViewById(R.id.btn_pre).performClick();
-		assertEquals(0, list.getFirstVisiblePosition());
+		TestApp.positionWithoutNumberIsIgnored(marks, list);
 		answer(list, 0, "1");
 		assertEquals("您选择了错误的答案：A×", text(TestApp.row(list, 0), R.id.text_check_info));
 		answer(list, 1, "1,3,5,");

@@ -2,6 +2,7 @@ package com.belrivel.jianyan2c;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,6 +89,19 @@ public final class TestApp {
 		list.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** A position box without a number: go, next and previous leave the list where it is. */
+	public static void positionWithoutNumberIsIgnored(Activity screen, ListView list) throws Exception {
+		int first = list.getFirstVisiblePosition();
+		for (String text : new String[] {"", "abc"}) {
+			((TextView) screen.findViewById(R.id.text_position)).setText(text);
+			for (int id : new int[] {R.id.btn_go, R.id.btn_next, R.id.btn_pre}) {
+				screen.findViewById(id).performClick();
+			}
+		}
+		idle();
+		assertEquals(first, list.getFirstVisiblePosition());
 	}
 
 	/** The texts of the dialog shown last. */

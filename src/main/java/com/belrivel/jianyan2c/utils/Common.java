@@ -232,6 +232,16 @@ public class Common {
 			}
 		}
 		
+		/**
+		 * A copy of the chosen answers, their lists included, for a thread that saves them:
+		 * picks made after it is taken do not reach it.
+		 */
+		public static HashMap<Integer, ArrayList<Integer>> copyXuanxiang(HashMap<Integer, ArrayList<Integer>> xuanxiang){
+			HashMap<Integer, ArrayList<Integer>> copy = new HashMap<Integer, ArrayList<Integer>>();
+			for (Integer key : xuanxiang.keySet()) copy.put(key, new ArrayList<Integer>(xuanxiang.get(key)));
+			return copy;
+		}
+
 		public static String toString2(ArrayList<Integer> id_arr){
 			if(id_arr==null){
 				return "-1";
