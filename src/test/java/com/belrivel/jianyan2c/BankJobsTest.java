@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 3, 4 and 5 of JOBS.md (search, chapter bank, category tree), unregistered, and the rules they rest on. */
+/** Search, chapter bank and category tree, unregistered, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BankJobsTest {
 
@@ -115,7 +115,7 @@ public class BankJobsTest {
 	}
 
 	@Test
-	public void job3_searchAllSourcesAnswerSubmitNoteMark() throws Exception {
+	public void searchAllSourcesAnswerSubmitNoteMark() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		((EditText) main.findViewById(R.id.edit_key)).setText("  ");
@@ -137,8 +137,7 @@ public class BankJobsTest {
 
 		SearchItem first = (SearchItem) lv.getAdapter().getItem(0);
 		assertEquals("zhenti", first.getT_from_tag());
-		View r = lv.getChildAt(0);
-		r.findViewById(RADIO[Integer.parseInt(first.getBiaozhun_xuanxiang_str()) - 1]).performClick();
+		lv.getChildAt(0).findViewById(RADIO[Integer.parseInt(first.getBiaozhun_xuanxiang_str()) - 1]).performClick();
 		ui();
 		assertTrue(check(lv.getChildAt(0)), check(lv.getChildAt(0)).startsWith("您选择了正确的答案"));
 		s.findViewById(R.id.btn_submit).performClick();
@@ -171,7 +170,7 @@ public class BankJobsTest {
 	}
 
 	@Test
-	public void job3_splitWordSearchAndNoMatch() throws Exception {
+	public void splitWordSearchAndNoMatch() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		Activity s = search(main, "中性粒细胞 碱性磷酸酶");
@@ -198,7 +197,7 @@ public class BankJobsTest {
 	}
 
 	@Test
-	public void job3_twoSearchScreensEachGetTheirResults() throws Exception {
+	public void twoSearchScreensEachGetTheirResults() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		Activity first;
@@ -215,7 +214,7 @@ public class BankJobsTest {
 	}
 
 	@Test
-	public void job4_chapterBank() throws Exception {
+	public void chapterBank() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		main.findViewById(R.id.tiku_layout).performClick();
@@ -304,7 +303,7 @@ public class BankJobsTest {
 	}
 
 	@Test
-	public void job5_categoryTree() throws Exception {
+	public void categoryTree() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		main.findViewById(R.id.tree_layout).performClick();

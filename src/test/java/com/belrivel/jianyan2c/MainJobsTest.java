@@ -61,7 +61,7 @@ import java.io.FileInputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 1, 2 and 12-17 of JOBS.md: start, leave, discussion pages, registration tab, system tab, lock, server checks. */
+/** Start, leave, discussion pages, registration tab, system tab, lock, server checks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
@@ -74,7 +74,7 @@ public class MainJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void job1_startShowsTabsAndNotice() throws Exception {
+	public void startShowsTabsAndNotice() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		RadioGroup bar = (RadioGroup) main.findViewById(R.id.bottom_bar);
@@ -100,7 +100,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void job2_firstBackPressWarnsAndStays() throws Exception {
+	public void firstBackPressWarnsAndStays() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -109,7 +109,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void job12_discussionPagesOpenAndClose() throws Exception {
+	public void discussionPagesOpenAndClose() throws Exception {
 		TestApp.prepare();
 		TestApp.startMain();
 		View home = ExamFragment.examFragment.getView();
@@ -130,7 +130,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void job13_registrationPageRefusesWrongCode() throws Exception {
+	public void registrationPageRefusesWrongCode() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		main.findViewById(R.id.rbt_reg).performClick();
@@ -150,7 +150,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void job14_deviceContactAndPaymentPages() throws Exception {
+	public void deviceContactAndPaymentPages() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		main.findViewById(R.id.rbt_reg).performClick();
@@ -216,7 +216,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void job15_systemTabRows() throws Exception {
+	public void systemTabRows() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		main.findViewById(R.id.rbt_sys).performClick();
@@ -238,7 +238,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void job16_lockAndWrongUnlockCode() throws Exception {
+	public void lockAndWrongUnlockCode() throws Exception {
 		TestApp.prepare();
 		Activity main = TestApp.startMain();
 		main.findViewById(R.id.rbt_sys).performClick();
@@ -267,7 +267,7 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void job17_serverChecksOnHomeTabCreation() throws Exception {
+	public void serverChecksOnHomeTabCreation() throws Exception {
 		AppServerStandIn server = TestApp.prepare();
 		final String code = Common.getWeiyiCode(app);
 		server.lockDevice(code);

@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6-9 for the real and mock papers, started from the home tab rows, unregistered; then the rules they rest on.
+ * Real and mock papers, their marks and wrong answers, started from the home tab rows, unregistered; then the rules
+ * they rest on.
  * Items: real paper 5 = 37-40 (answers 4, 2, 5, "1,2,3,5,"), real paper 4 = 31-36 (35: "1,2,3,"), mock paper 1 =
  * 1-12 (1: 3, 8: "1,2,3,4,").
  */
@@ -55,7 +56,7 @@ public class PaperJobsTest {
 	}
 
 	@Test
-	public void job6RealPapers() throws Exception {
+	public void realPapers() throws Exception {
 		Activity main = start();
 		Activity list = open(main, R.id.zhenti_layout);
 		assertTrue(TestApp.dialogText().contains("未注册版本，最多显示真题：4套"));
@@ -126,7 +127,7 @@ public class PaperJobsTest {
 	}
 
 	@Test
-	public void job7MockPapers() throws Exception {
+	public void mockPapers() throws Exception {
 		Activity list = open(start(), R.id.moni_layout);
 		assertTrue(TestApp.dialogText().contains(String.valueOf(AppApplication.UnRegMoniCount)));
 		ListView papers = listOf(list, R.id.listview1);
@@ -172,7 +173,7 @@ public class PaperJobsTest {
 	}
 
 	@Test
-	public void job8MarkedPaperItems() throws Exception {
+	public void markedPaperItems() throws Exception {
 		Activity main = start();
 		Context app = main.getApplicationContext();
 		for (int id : new int[]{37, 40}) {
@@ -218,7 +219,7 @@ public class PaperJobsTest {
 	}
 
 	@Test
-	public void job9WrongPaperItems() throws Exception {
+	public void wrongPaperItems() throws Exception {
 		Activity main = start();
 		Context app = main.getApplicationContext();
 		realError(app, 38, 1, 2);

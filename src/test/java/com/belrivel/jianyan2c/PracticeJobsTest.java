@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 10 (random paper), 11 (notes) and the chapter-bank parts of 8 (marks) and 9 (wrong answers), unregistered. */
+/** Random paper, notes, and the chapter bank's marks and wrong answers, unregistered. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobsTest {
 
@@ -115,7 +115,7 @@ public class PracticeJobsTest {
 		return list;
 	}
 
-	// ---------------------------------------------------------------- job 10
+	// ---------------------------------------------------------------- random paper
 
 	@Test
 	public void randomPaperIsDrawnAnsweredAndItsTitleButtonsNeedRegistration() throws Exception {
@@ -220,7 +220,7 @@ public class PracticeJobsTest {
 		assertTrue(TestApp.dialogText().contains("亲，未注册版本有限制哦"));
 	}
 
-	// ---------------------------------------------------------------- job 11
+	// ---------------------------------------------------------------- notes
 
 	/** Opens the chapter bank's first topic the way the user does: tiku_layout, then the topic row. */
 	private static ListView firstTopic(Activity main) throws Exception {
@@ -354,7 +354,7 @@ public class PracticeJobsTest {
 		assertEquals(0, new LocalMynoteDb().getSize(main));
 	}
 
-	// ---------------------------------------------------------------- jobs 8 and 9 (chapter bank)
+	// ---------------------------------------------------------------- marks and wrong answers (chapter bank)
 
 	private static void mark(Context context, int tikuId) {
 		LocalTikuTag tag = new LocalTikuTag();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 1 and the screens that the home tab's rows open. */
+/** The start and the screens that the home tab's rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

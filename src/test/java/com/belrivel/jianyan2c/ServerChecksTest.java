@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 17: the server checks that the home tab starts and the system tab's version row, against the stand-in. */
+/** The server checks that the home tab starts and the system tab's version row, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerChecksTest {
 
