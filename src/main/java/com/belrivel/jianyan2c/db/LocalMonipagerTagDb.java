@@ -38,10 +38,10 @@ public class LocalMonipagerTagDb {
 	 * Inserts without checking for an existing tag on the same item; getID can be used to check
 	 * first.
 	 */
-	public void Save(Context context, LocalMonipagerTag error) {
+	public void Save(Context context, LocalMonipagerTag tag) {
 		dbUtils = DBBase.configXutils2(context);
 		try {
-			dbUtils.save(error);
+			dbUtils.save(tag);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -58,9 +58,9 @@ public class LocalMonipagerTagDb {
 		// Returns -1 for both no match and query failure.
 		dbUtils = DBBase.configXutils2(context);
 		try {
-			LocalMonipagerTag error = dbUtils.findFirst(Selector.from(LocalMonipagerTag.class).where("monipageritem_id", "=", monipagerItemId));
-			if (error != null) {
-				return error.getId();
+			LocalMonipagerTag tag = dbUtils.findFirst(Selector.from(LocalMonipagerTag.class).where("monipageritem_id", "=", monipagerItemId));
+			if (tag != null) {
+				return tag.getId();
 			} else {
 				return -1;
 			}

@@ -76,9 +76,9 @@ public class LocalMynoteDb {
 	public List<LocalMynote> getAllList(Context context) {
 		dbUtils = DBBase.configXutils2(context);
 		try {
-			List<LocalMynote> myerrors = dbUtils.findAll(Selector
+			List<LocalMynote> mynotes = dbUtils.findAll(Selector
 					.from(LocalMynote.class));
-			return myerrors;
+			return mynotes;
 		} catch (DbException e) {
 
 		}

@@ -60,8 +60,7 @@ public class MoniPagerDb {
 	public MoniPager getMoniPager(Context context,int id){
 		dbUtils = DBBase.configXutils(context);
 		try {
-			MoniPager obj = dbUtils.findById(MoniPager.class, id);
-			return obj;
+			return dbUtils.findById(MoniPager.class, id);
 		} catch (DbException e) {
 			return null;
 		}

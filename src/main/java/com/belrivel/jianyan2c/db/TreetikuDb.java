@@ -2,6 +2,7 @@ package com.belrivel.jianyan2c.db;
 
 import android.content.Context;
 
+import com.belrivel.jianyan2c.app.AppConfig;
 import com.belrivel.jianyan2c.entities.Category;
 import com.belrivel.jianyan2c.entities.Tiku;
 import com.belrivel.jianyan2c.entities.Treetiku;
@@ -20,9 +21,9 @@ import java.util.List;
 public class TreetikuDb
 {
 	private DbUtils dbUtils;
-	private final String t_from_tiku = "tiku";
-	private final String t_from_moni = "moni";
-	private final String t_from_zhenti = "zhenti";
+	private final String t_from_tiku = AppConfig.TikuTag;
+	private final String t_from_moni = AppConfig.MoniTag;
+	private final String t_from_zhenti = AppConfig.ZhentiTag;
 	private final TikuDb tikuDb = new TikuDb();
 	
 	public TreetikuDb() {}
@@ -39,12 +40,12 @@ public class TreetikuDb
 			Iterator<Treetiku> iter = list.iterator();
 			while(iter.hasNext())
 			{
-				Treetiku nul = iter.next();
+				Treetiku treetiku = iter.next();
 				// Copies just two fields into a fresh object, so callers get neither cate_id nor
 				// the row id.
 				Treetiku tki = new Treetiku();
-				tki.setT_id(nul.getT_id());
-				tki.setT_from(nul.getT_from());
+				tki.setT_id(treetiku.getT_id());
+				tki.setT_from(treetiku.getT_from());
 				treetikuList.add(tki);
 			}
 			return treetikuList;
@@ -139,8 +140,8 @@ public class TreetikuDb
 				Iterator<Category> iterator = list.iterator();
 				while( iterator.hasNext())
 				{
-					Category nul = iterator.next();
-					categoryIDList.add(nul.getId());
+					Category subCategory = iterator.next();
+					categoryIDList.add(subCategory.getId());
 				}
 			}
 		} catch (DbException e)
@@ -181,8 +182,7 @@ public class TreetikuDb
 			if (treetiku == null)
 				return null;
 			int cate_id = treetiku.getCate_id();
-			Category Modelcategory = dbUtils.findFirst(Selector.from(Category.class).where("id", "=", cate_id)); 
-			return Modelcategory;
+			return dbUtils.findFirst(Selector.from(Category.class).where("id", "=", cate_id)); 
 		} catch (DbException e)
 		{
 			e.printStackTrace();

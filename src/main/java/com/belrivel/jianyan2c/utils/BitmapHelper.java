@@ -11,12 +11,12 @@ public class BitmapHelper {
 
             for (int j = 0; j < bitmap.getHeight(); j++) {
                 int pixel = bitmap.getPixel(i, j);
-                double RG = Color.green(pixel) * 0.59;
+                double G = Color.green(pixel) * 0.59;
                 double R = Color.red(pixel) * 0.3;
                 double B = Color.blue(pixel) * 0.11;
 
-                int newPiexl = (int) (R + RG + B);
-                bitmap.setPixel(i, j, Color.argb(Color.alpha(pixel), newPiexl, newPiexl, newPiexl));
+                int gray = (int) (R + G + B);
+                bitmap.setPixel(i, j, Color.argb(Color.alpha(pixel), gray, gray, gray));
 
             }
         }

@@ -444,13 +444,13 @@ public class Common {
 			int tmpnum=strlist.size();
 			
 			for (int i = 0; i < num; i++) {
-				int aa=(int) (Math.random()*tmpnum);
+				int pick=(int) (Math.random()*tmpnum);
 				int k=-1;
 				for (int j = 0; j < intnum.length; j++) {
 					if(intnum[j]!=-1){
 						k++;
 						
-						if(k==aa){
+						if(k==pick){
 							intnum[j]=-1;
 							strnums[i]=j;
 						}
@@ -459,11 +459,11 @@ public class Common {
 				tmpnum--;
 			}
 
-			List<Integer> tmpString=new ArrayList<Integer>();
+			List<Integer> result=new ArrayList<Integer>();
 			for (int i = 0; i < num; i++) {
-				tmpString.add(strlist.get(strnums[i]));
+				result.add(strlist.get(strnums[i]));
 			}
-			return tmpString;
+			return result;
 		}
 		
 		public static String getLockString(Context context){

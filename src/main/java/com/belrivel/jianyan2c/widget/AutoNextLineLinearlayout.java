@@ -41,7 +41,7 @@ public class AutoNextLineLinearlayout extends LinearLayout {
         // index of the first child in the current row
         int lineStart = 0;
         // lowest bottom of the children placed so far
-        int m = 0;
+        int maxBottom = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             // A 0 spec is UNSPECIFIED for both axes, so each child reports its natural size and is
@@ -58,11 +58,11 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 
                 mLeft = getPaddingLeft();
                 mRight = mLeft + child.getMeasuredWidth();
-                mTop = m + 15;
+                mTop = maxBottom + 15;
                 lineStart = i;
             }
             mBottom = mTop + child.getMeasuredHeight();
-            m = Math.max(m, mBottom);
+            maxBottom = Math.max(maxBottom, mBottom);
 
             position.left = mLeft;
             position.top = mTop + 3;
@@ -72,7 +72,7 @@ public class AutoNextLineLinearlayout extends LinearLayout {
 
         }
         // The height is the lowest bottom of the children placed. With no children it stays 0.
-        setMeasuredDimension(width, m);
+        setMeasuredDimension(width, maxBottom);
     }
 
     @Override

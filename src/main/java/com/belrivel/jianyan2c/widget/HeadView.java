@@ -17,7 +17,7 @@ import com.belrivel.jianyan2c.app.AppManager;
  */
 public class HeadView extends RelativeLayout {
 
-    private TextView titile;
+    private TextView titleView;
     private ImageView goback;
     private ImageView goback2;
 
@@ -60,7 +60,7 @@ public class HeadView extends RelativeLayout {
     }
 
     private void findView() {
-        titile = (TextView) findViewById(R.id.tv_headview_content);
+        titleView = (TextView) findViewById(R.id.tv_headview_content);
         goback = (ImageView) findViewById(R.id.iv_headview_goback);
 
         rightView = (TextView) findViewById(R.id.iv_right_view);
@@ -69,7 +69,7 @@ public class HeadView extends RelativeLayout {
     }
 
     public void setTitle(CharSequence title) {
-        titile.setText(title);
+        titleView.setText(title);
     }
 
     public void setGobackVisible() {
