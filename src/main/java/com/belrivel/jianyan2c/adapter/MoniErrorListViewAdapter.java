@@ -678,7 +678,7 @@ public class MoniErrorListViewAdapter extends BaseAdapter {
 					private int pos = position;
 
 					@Override
-					public void onCheckedChanged(RadioGroup arg0, int index) {
+					public void onCheckedChanged(RadioGroup arg0, int checkedId) {
 
 						// Fresh one-element lists are built on each change, so picking another
 						// button replaces the stored answer instead of appending to it.
@@ -726,7 +726,7 @@ public class MoniErrorListViewAdapter extends BaseAdapter {
 						ArrayList<Integer> option15 = new ArrayList<Integer>();
 						option15.add(15);
 
-						switch (index) {
+						switch (checkedId) {
 						case R.id.radio1:
 							cmap.put(pos, option1);
 							break;
@@ -789,7 +789,7 @@ public class MoniErrorListViewAdapter extends BaseAdapter {
 						}
 						// An id outside radio1 to radio15 stores nothing here. getRadioNum then
 						// yields -1, which is graded as a wrong answer.
-						radiogroupClickShow(position, index);
+						radiogroupClickShow(position, checkedId);
 					}
 				});
 
@@ -820,10 +820,9 @@ public class MoniErrorListViewAdapter extends BaseAdapter {
 
 	/**
 	 * Grades a multiple-choice selection against the standard answer, stores the verdict and
-	 * explanation for this position, and redraws the list. The parameter shadows the adapter's
-	 * datas field, so the row is read through this.datas.
+	 * explanation for this position, and redraws the list.
 	 */
-	private void checkboxClickShow(int position, ArrayList<Integer> datas) {
+	private void checkboxClickShow(int position, ArrayList<Integer> xuanxiang_Arr) {
 		LocalMonipagerError moniPagerError = this.datas.get(position);
 
 		int monipageritem_id = moniPagerError.getMonipageritem_id();
@@ -832,7 +831,7 @@ public class MoniErrorListViewAdapter extends BaseAdapter {
 				monipageritem_id);
 
 		String biaoZhunXuanxiang = pagerItems.getBiaozhunxuanxiang();
-		String myChecks = Common.toString(datas);
+		String myChecks = Common.toString(xuanxiang_Arr);
 
 		String myCheckABCDE = Common
 				.getABCDE(myChecks);
@@ -856,7 +855,7 @@ public class MoniErrorListViewAdapter extends BaseAdapter {
 	/**
 	 * Grades a single-choice pick. The standard answer must be one integer option number.
 	 */
-	private void radiogroupClickShow(int position, int index) {
+	private void radiogroupClickShow(int position, int checkedId) {
 
 		int monipageritem_id = datas.get(position).getMonipageritem_id();
 
@@ -867,7 +866,7 @@ public class MoniErrorListViewAdapter extends BaseAdapter {
 		// throw NumberFormatException.
 		int biaoZhunXuanxiang = Integer.parseInt(pagerItems
 				.getBiaozhunxuanxiang().trim());
-		int myChoise = getRadioNum(index);
+		int myChoise = getRadioNum(checkedId);
 
 		String tmpCheck = "";
 
@@ -971,7 +970,7 @@ public class MoniErrorListViewAdapter extends BaseAdapter {
 						new EditTextTopicDialog.Builder.IEditTextTopicDialogEventListener() {
 
 							@Override
-							public void onSwichTopic(String dataNamePre,
+							public void onSwichTopic(String topic_name,
 													 int selectedTopic) {
 								topic = selectedTopic;
 							}
@@ -1275,7 +1274,7 @@ public class MoniErrorListViewAdapter extends BaseAdapter {
 	}
 
 	private CustomDialog dialog;
-	private final String t_from = "moni";
+	private final String t_from = AppConfig.MoniTag;
 	/**
 	 * Number of option widgets in the row layout, and therefore the upper bound for n_xuanxiang.
 	 */

@@ -49,7 +49,7 @@ import java.util.List;
 public class MoniMarkListViewAdapter extends BaseAdapter {
 
 	// 标识题目来自自模拟测试
-	private final String t_from = "moni";
+	private final String t_from = AppConfig.MoniTag;
 	/**
 	 * Number of option widgets each row has. The display methods index a 15-element list, so a
 	 * question's option count must not exceed this.
@@ -146,12 +146,12 @@ public class MoniMarkListViewAdapter extends BaseAdapter {
 		arrchk.add(widgets.check14);
 		arrchk.add(widgets.check15);
 		for (int i = 0; i < n; i++) {
-			((CheckBox) arrchk.get(i)).setVisibility(View.VISIBLE);
+			arrchk.get(i).setVisibility(View.VISIBLE);
 		}
 		// Hiding the rest is needed because a recycled row may still show the options of a longer
 		// question it displayed earlier.
 		for (int i = n; i < xuanxiang_max; i++) {
-			((CheckBox) arrchk.get(i)).setVisibility(View.GONE);
+			arrchk.get(i).setVisibility(View.GONE);
 		}
 	}
 
@@ -181,10 +181,10 @@ public class MoniMarkListViewAdapter extends BaseAdapter {
 		arrchk.add(widgets.radio14);
 		arrchk.add(widgets.radio15);
 		for (int i = 0; i < n; i++) {
-			((RadioButton) arrchk.get(i)).setVisibility(View.VISIBLE);
+			arrchk.get(i).setVisibility(View.VISIBLE);
 		}
 		for (int i = n; i < xuanxiang_max; i++) {
-			((RadioButton) arrchk.get(i)).setVisibility(View.GONE);
+			arrchk.get(i).setVisibility(View.GONE);
 		}
 	}
 
@@ -211,7 +211,7 @@ public class MoniMarkListViewAdapter extends BaseAdapter {
 	 */
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int p, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row looks up all its child views once and stores the holder as the view's tag, so
 		// a recycled row skips every findViewById.
 		if (convertView == null) {
@@ -269,7 +269,7 @@ public class MoniMarkListViewAdapter extends BaseAdapter {
 		}
 		// Binding happens for both new and recycled rows, so all per-row state must be reset
 		// inside setData.
-		setData(p, convertView);
+		setData(position, convertView);
 		return convertView;
 	}
 
@@ -908,9 +908,7 @@ public class MoniMarkListViewAdapter extends BaseAdapter {
 
 				editTextdialog = builder.create();
 				// The editor is prefilled with the decoded, trimmed question stem.
-				String content = pagerItems.getT_content();
-				content = MyStrDecode.getDecodedString(content).trim();
-				editTextdialog.setMessage(content);
+				editTextdialog.setMessage(MyStrDecode.getDecodedString(pagerItems.getT_content()).trim());
 				editTextdialog.show();
 			}
 		});
@@ -923,10 +921,10 @@ public class MoniMarkListViewAdapter extends BaseAdapter {
 				// positive; otherwise nothing changes.
 				LocalMonipagerTag aLocalMonipagerTag = datas.get(position);
 				int monipageritem_id = aLocalMonipagerTag.getMonipageritem_id();
-				int o = localMonipagerTagDb.getID(context, monipageritem_id);
+				int tag_id = localMonipagerTagDb.getID(context, monipageritem_id);
 				LocalMonipagerTag localMonipagerTag = new LocalMonipagerTag();
-				if (o > 0) {
-					localMonipagerTag.setId(o);
+				if (tag_id > 0) {
+					localMonipagerTag.setId(tag_id);
 					localMonipagerTagDb.Delete(v.getContext(), localMonipagerTag);
 					// Removal from datas and the maps must happen together. For example, deleting
 					// position 1 of three leaves keys 0 and 2, which the reload calls renumber to
@@ -1031,50 +1029,50 @@ public class MoniMarkListViewAdapter extends BaseAdapter {
 	/**
 	 * Inverse of getRadioNum: 1 to 15 give radio1 to radio15, and anything else gives 0.
 	 */
-	private int toRadioID(int radioID) {
-		if (radioID == 1) {
+	private int toRadioID(int num) {
+		if (num == 1) {
 			return R.id.radio1;
 		}
-		if (radioID == 2) {
+		if (num == 2) {
 			return R.id.radio2;
 		}
-		if (radioID == 3) {
+		if (num == 3) {
 			return R.id.radio3;
 		}
-		if (radioID == 4) {
+		if (num == 4) {
 			return R.id.radio4;
 		}
-		if (radioID == 5) {
+		if (num == 5) {
 			return R.id.radio5;
 		}
-		if (radioID == 6) {
+		if (num == 6) {
 			return R.id.radio6;
 		}
-		if (radioID == 7) {
+		if (num == 7) {
 			return R.id.radio7;
 		}
-		if (radioID == 8) {
+		if (num == 8) {
 			return R.id.radio8;
 		}
-		if (radioID == 9) {
+		if (num == 9) {
 			return R.id.radio9;
 		}
-		if (radioID == 10) {
+		if (num == 10) {
 			return R.id.radio10;
 		}
-		if (radioID == 11) {
+		if (num == 11) {
 			return R.id.radio11;
 		}
-		if (radioID == 12) {
+		if (num == 12) {
 			return R.id.radio12;
 		}
-		if (radioID == 13) {
+		if (num == 13) {
 			return R.id.radio13;
 		}
-		if (radioID == 14) {
+		if (num == 14) {
 			return R.id.radio14;
 		}
-		if (radioID == 15) {
+		if (num == 15) {
 			return R.id.radio15;
 		}
 		return 0;

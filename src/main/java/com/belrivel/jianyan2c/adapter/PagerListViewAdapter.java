@@ -76,7 +76,7 @@ public class PagerListViewAdapter extends BaseAdapter {
 		return position;
 	}
 
-	private String pagerFrom = "moni";
+	private String pagerFrom = AppConfig.MoniTag;
 	// 我的标记
 	private final LocalMonipagerTagDb local3MonipagerTagDb = new LocalMonipagerTagDb();
 	private final LocalZhentipagerTagDb local3ZhentipagerTagDb = new LocalZhentipagerTagDb();
@@ -96,7 +96,7 @@ public class PagerListViewAdapter extends BaseAdapter {
 		HashMap<Integer, ArrayList<Integer>>  global;
 		// Moni and other pager sources keep separate answer stores keyed by pager_id. Any
 		// pager_from other than "moni" uses the Zhenti store.
-		if(pager_from.equals("moni")==true) {
+		if(pager_from.equals(AppConfig.MoniTag)==true) {
 			global = AppApplication.MoniPagerXuanxiangArr.get(pager_id);
 		} else {
 			global = AppApplication.ZhentiPagerXuanxiangArr.get(pager_id);
@@ -259,7 +259,7 @@ public class PagerListViewAdapter extends BaseAdapter {
 		// this adapter's cmap. A new adapter for the same pager_id then restores the answers in
 		// its constructor.
 		AppApplication.PagerXuangxiangArr = cmap;
-		if(pagerFrom.equals("moni")==true) {
+		if(pagerFrom.equals(AppConfig.MoniTag)==true) {
 			AppApplication.MoniPagerXuanxiangArr.put(pager_id, cmap);
 		} else {
 			AppApplication.ZhentiPagerXuanxiangArr.put(pager_id, cmap);
@@ -799,7 +799,7 @@ public class PagerListViewAdapter extends BaseAdapter {
 				});
 		
 		// On first display both info maps hold "", so the texts show empty until the user answers.
-		widgets.text_check_info.setText(cmap_check_info.get((Integer) position));
+		widgets.text_check_info.setText(cmap_check_info.get(position));
 		widgets.text_jiexi_info.setText(MyStrDecode.getDecodedString(cmap_jiexi_info.get(position)));
 	}
 
@@ -819,10 +819,10 @@ public class PagerListViewAdapter extends BaseAdapter {
 		{
 			info = "您选择了错误的答案：" + user_ds_producer + "×";
 		}
-        cmap_check_info.put((Integer) position, info);
+        cmap_check_info.put(position, info);
         
     	// The explanation is stored still encoded. setData decodes it when it displays the text.
-    	cmap_jiexi_info.put((Integer) position,modelData.getT_jiexi());
+    	cmap_jiexi_info.put(position,modelData.getT_jiexi());
 
         // notifyDataSetChanged rebinds the visible rows, which is how the new check and
         // explanation text reach the screen. It also re-runs saveStatus, so the listeners are set
@@ -835,10 +835,10 @@ public class PagerListViewAdapter extends BaseAdapter {
 		String d_biaozhunxuanxiang = modelData.getBiaozhunxuanxiang();
 		// The standard answer for a single-choice question must parse as one integer, for example
 		// "3". A non-numeric value throws NumberFormatException inside the click handler.
-		int user_ds = Integer.parseInt(d_biaozhunxuanxiang.trim());
+		int biaozhun_num = Integer.parseInt(d_biaozhunxuanxiang.trim());
 		String user_ds_producer = "";
 		int userNum = getRadioNum(checkedId);
-		if ( user_ds == userNum) {
+		if ( biaozhun_num == userNum) {
 			user_ds_producer = Common.getABCDE(userNum);
 			user_ds_producer = "您选择了正确的答案：" + user_ds_producer + "√";
 		} else {
@@ -846,8 +846,8 @@ public class PagerListViewAdapter extends BaseAdapter {
 			user_ds_producer = "您选择了错误的答案：" + user_ds_producer + "×";
 		}
 		
-        cmap_check_info.put((Integer) position, user_ds_producer);
-		cmap_jiexi_info.put((Integer) position, modelData.getT_jiexi());
+        cmap_check_info.put(position, user_ds_producer);
+		cmap_jiexi_info.put(position, modelData.getT_jiexi());
         notifyDataSetChanged();
 	}
 
@@ -861,35 +861,35 @@ public class PagerListViewAdapter extends BaseAdapter {
 				// value, both stay empty.
 				String moni_tag = "";
 				String zhenti_tag = "";
-		        if(pagerFrom.equals("moni")==true)
+		        if(pagerFrom.equals(AppConfig.MoniTag)==true)
 		        {
 		        	moni_tag = context.getResources().getString(R.string.moni_zhenti);
 		        }
-		        if(pagerFrom.equals("zhenti")==true) {
+		        if(pagerFrom.equals(AppConfig.ZhentiTag)==true) {
 		        	zhenti_tag = context.getResources().getString(R.string.wangnian_zhenti);
 		        }
 
-				String temp_path = v.getResources().getString(R.string.app_name) + "\n\r";
-				temp_path += moni_tag + zhenti_tag + "\n\r";
+				String copyStr = v.getResources().getString(R.string.app_name) + "\n\r";
+				copyStr += moni_tag + zhenti_tag + "\n\r";
 			    String question = MyStrDecode.getDecodedString(datas.get(position).getT_content());
-				temp_path += question + "\n\r";
+				copyStr += question + "\n\r";
 
-				Utils.copy(v.getContext(), temp_path);
+				Utils.copy(v.getContext(), copyStr);
 				
-				customToast.showToast(temp_path);
+				customToast.showToast(copyStr);
 			}
 		});
 		
 		widgets.btn_copy_a.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String temp_path =
+				String copyStr =
 						Common.getABCDE(
 								datas.get(position).getBiaozhunxuanxiang()
 								)+":"+
 				MyStrDecode.getDecodedString(datas.get(position).getT_jiexi())+"\n\r";
 
-				Utils.copy(v.getContext(), temp_path);
-				customToast.showToast(temp_path);
+				Utils.copy(v.getContext(), copyStr);
+				customToast.showToast(copyStr);
 			}
 		});
 
@@ -930,7 +930,7 @@ public class PagerListViewAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				EditTextTopicDialog.Builder builder=new EditTextTopicDialog.Builder(context, new EditTextTopicDialog.Builder.IEditTextTopicDialogEventListener() {
 					@Override
-					public void onSwichTopic(String content, int topic_id) {
+					public void onSwichTopic(String topic_name, int topic_id) {
 						topic = topic_id;
 					}
 				});
@@ -979,31 +979,30 @@ public class PagerListViewAdapter extends BaseAdapter {
 		
 		widgets.btn_tag.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Despite its name, this id is also used for the zhenti tag table.
-				int moni_pager_item_id = datas.get(position).getId();
+				int pager_item_id = datas.get(position).getId();
 
 				// An item is tagged at most once per source. getID returning more than 0 means a
 				// tag already exists, so the click only shows a toast.
-				if (pagerFrom.equals("moni")) {
-					int mycount = local3MonipagerTagDb.getID(context, moni_pager_item_id);
+				if (pagerFrom.equals(AppConfig.MoniTag)) {
+					int mycount = local3MonipagerTagDb.getID(context, pager_item_id);
 					if (mycount>0) {
 						customToast.makeText(context, "已经做过标记了！您到模拟标记中找找！", Toast.LENGTH_LONG).show();
 					} else {
 						LocalMonipagerTag mymonitag = new LocalMonipagerTag();
-						mymonitag.setMonipageritem_id(moni_pager_item_id);
+						mymonitag.setMonipageritem_id(pager_item_id);
 						local3MonipagerTagDb.Save(context, mymonitag);
 						customToast.makeText(context, "做个标记好！阿福也喜欢做标记", Toast.LENGTH_LONG).show();
 					}
 				}
 
-				if(pagerFrom.equals("zhenti")) {
-					int mycount2 = local3ZhentipagerTagDb.getID(context, moni_pager_item_id);
+				if(pagerFrom.equals(AppConfig.ZhentiTag)) {
+					int mycount2 = local3ZhentipagerTagDb.getID(context, pager_item_id);
 					if (mycount2>0) {
 						customToast.makeText(context, "已经做过标记了！您到真题标记中找找！", Toast.LENGTH_LONG).show();
 					} else {
-						LocalZhentipagerTag mymonitag = new LocalZhentipagerTag();
-						mymonitag.setZhentipageritems_id(moni_pager_item_id);
-						local3ZhentipagerTagDb.Save(context, mymonitag);
+						LocalZhentipagerTag myzhentitag = new LocalZhentipagerTag();
+						myzhentitag.setZhentipageritems_id(pager_item_id);
+						local3ZhentipagerTagDb.Save(context, myzhentitag);
 						customToast.makeText(context, "做个标记好！阿福也喜欢做标记", Toast.LENGTH_LONG).show();
 					}
 				}

@@ -175,36 +175,36 @@ public class RandomPagerActivityListViewAdapter extends BaseAdapter {
             item.setT_from(t_from);
             // tiku
             if (t_from.equals(TikuTag)) {
-                String b = tikuDb.getTiku(context, t_id)
+                String biaozhunxuanxiang = tikuDb.getTiku(context, t_id)
                         .getBiaozhunxuanxiang();
-                item.setBiaozhunxuanxiang_str(b);
+                item.setBiaozhunxuanxiang_str(biaozhunxuanxiang);
             }
             if (t_from.equals(MoniTag)) {
-                String b = moniPagerItemsDb
+                String biaozhunxuanxiang = moniPagerItemsDb
                         .getModel(context, t_id).getBiaozhunxuanxiang();
-                item.setBiaozhunxuanxiang_str(b);
+                item.setBiaozhunxuanxiang_str(biaozhunxuanxiang);
             }
             if (t_from.equals(ZhentiTag)) {
-                String b = zhentiPagerItemsDb
+                String biaozhunxuanxiang = zhentiPagerItemsDb
                         .getModel(context, t_id).getBiaozhunxuanxiang();
-                item.setBiaozhunxuanxiang_str(b);
+                item.setBiaozhunxuanxiang_str(biaozhunxuanxiang);
             }
             randomPagerItems.add(item);
         }
         // Each position's selections, feedback and explanation are set up once per paper.
-        HashMap<Integer, ArrayList<Integer>> d = AppApplication.RandomPagerXuangxiangArr;
+        HashMap<Integer, ArrayList<Integer>> saved = AppApplication.RandomPagerXuangxiangArr;
         // The shared map may not exist yet. An empty map here sends the code to the
         // fresh-start branch below.
-        if (d == null) {
-            d = new HashMap<Integer, ArrayList<Integer>>();
+        if (saved == null) {
+            saved = new HashMap<Integer, ArrayList<Integer>>();
         }
-        // A non-empty saved map restores each position's selections from it. d.get(i) returns
+        // A non-empty saved map restores each position's selections from it. saved.get(i) returns
         // null for any position missing from the saved map, and saveStatus would then fail on
         // that null list.
-        if (d.size() > 0) {
+        if (saved.size() > 0) {
             for (int i = 0; i < datas.size(); i++) {
                 // 从中断后恢复
-                cmap.put(i, d.get(i));
+                cmap.put(i, saved.get(i));
                 // 复位
                 cmap_check_info.put(i, "");
                 cmap_jiexi_info.put(i, "");
@@ -778,82 +778,82 @@ public class RandomPagerActivityListViewAdapter extends BaseAdapter {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         // Despite their names, each list holds one option number: 1 for radio1, up
                         // to 15 for radio15.
-                        final ArrayList<Integer> xuanxiang_123 = new ArrayList<Integer>();
-                        xuanxiang_123.add(1);
-                        final ArrayList<Integer> xuanxiang_234 = new ArrayList<Integer>();
-                        xuanxiang_234.add(2);
-                        final ArrayList<Integer> xuanxiang_345 = new ArrayList<Integer>();
-                        xuanxiang_345.add(3);
-                        final ArrayList<Integer> xuanxiang_456 = new ArrayList<Integer>();
-                        xuanxiang_456.add(4);
-                        final ArrayList<Integer> xuanxiang_567 = new ArrayList<Integer>();
-                        xuanxiang_567.add(5);
-                        final ArrayList<Integer> xuanxiang_678 = new ArrayList<Integer>();
-                        xuanxiang_678.add(6);
-                        final ArrayList<Integer> xuanxiang_789 = new ArrayList<Integer>();
-                        xuanxiang_789.add(7);
-                        final ArrayList<Integer> xuanxiang_8910 = new ArrayList<Integer>();
-                        xuanxiang_8910.add(8);
-                        final ArrayList<Integer> xuanxiang_91011 = new ArrayList<Integer>();
-                        xuanxiang_91011.add(9);
-                        final ArrayList<Integer> xuanxiang_101112 = new ArrayList<Integer>();
-                        xuanxiang_101112.add(10);
-                        final ArrayList<Integer> xuanxiang_111213 = new ArrayList<Integer>();
-                        xuanxiang_111213.add(11);
-                        final ArrayList<Integer> xuanxiang_121311 = new ArrayList<Integer>();
-                        xuanxiang_121311.add(12);
-                        final ArrayList<Integer> xuanxiang_13131 = new ArrayList<Integer>();
-                        xuanxiang_13131.add(13);
-                        final ArrayList<Integer> xuanxiang_141514 = new ArrayList<Integer>();
-                        xuanxiang_141514.add(14);
-                        final ArrayList<Integer> xuanxiang_151615 = new ArrayList<Integer>();
-                        xuanxiang_151615.add(15);
+                        final ArrayList<Integer> xuanxiang_1 = new ArrayList<Integer>();
+                        xuanxiang_1.add(1);
+                        final ArrayList<Integer> xuanxiang_2 = new ArrayList<Integer>();
+                        xuanxiang_2.add(2);
+                        final ArrayList<Integer> xuanxiang_3 = new ArrayList<Integer>();
+                        xuanxiang_3.add(3);
+                        final ArrayList<Integer> xuanxiang_4 = new ArrayList<Integer>();
+                        xuanxiang_4.add(4);
+                        final ArrayList<Integer> xuanxiang_5 = new ArrayList<Integer>();
+                        xuanxiang_5.add(5);
+                        final ArrayList<Integer> xuanxiang_6 = new ArrayList<Integer>();
+                        xuanxiang_6.add(6);
+                        final ArrayList<Integer> xuanxiang_7 = new ArrayList<Integer>();
+                        xuanxiang_7.add(7);
+                        final ArrayList<Integer> xuanxiang_8 = new ArrayList<Integer>();
+                        xuanxiang_8.add(8);
+                        final ArrayList<Integer> xuanxiang_9 = new ArrayList<Integer>();
+                        xuanxiang_9.add(9);
+                        final ArrayList<Integer> xuanxiang_10 = new ArrayList<Integer>();
+                        xuanxiang_10.add(10);
+                        final ArrayList<Integer> xuanxiang_11 = new ArrayList<Integer>();
+                        xuanxiang_11.add(11);
+                        final ArrayList<Integer> xuanxiang_12 = new ArrayList<Integer>();
+                        xuanxiang_12.add(12);
+                        final ArrayList<Integer> xuanxiang_13 = new ArrayList<Integer>();
+                        xuanxiang_13.add(13);
+                        final ArrayList<Integer> xuanxiang_14 = new ArrayList<Integer>();
+                        xuanxiang_14.add(14);
+                        final ArrayList<Integer> xuanxiang_15 = new ArrayList<Integer>();
+                        xuanxiang_15.add(15);
                         switch (checkedId) {
                             case R.id.radio1:
                                 // 保存xuanxiang到cmap
-                                cmap.put(position, xuanxiang_123);
+                                cmap.put(position, xuanxiang_1);
                                 break;
                             case R.id.radio2:
-                                cmap.put(position, xuanxiang_234);
+                                cmap.put(position, xuanxiang_2);
                                 break;
                             case R.id.radio3:
-                                cmap.put(position, xuanxiang_345);
+                                cmap.put(position, xuanxiang_3);
                                 break;
                             case R.id.radio4:
-                                cmap.put(position, xuanxiang_456);
+                                cmap.put(position, xuanxiang_4);
                                 break;
                             case R.id.radio5:
-                                cmap.put(position, xuanxiang_567);
+                                cmap.put(position, xuanxiang_5);
                                 break;
                             case R.id.radio6:
-                                cmap.put(position, xuanxiang_678);
+                                cmap.put(position, xuanxiang_6);
                                 break;
                             case R.id.radio7:
-                                cmap.put(position, xuanxiang_789);
+                                cmap.put(position, xuanxiang_7);
                                 break;
                             case R.id.radio8:
-                                cmap.put(position, xuanxiang_8910);
+                                cmap.put(position, xuanxiang_8);
                                 break;
                             case R.id.radio9:
-                                cmap.put(position, xuanxiang_91011);
+                                cmap.put(position, xuanxiang_9);
                                 break;
                             case R.id.radio10:
-                                cmap.put(position, xuanxiang_101112);
+                                cmap.put(position, xuanxiang_10);
                                 break;
                             case R.id.radio11:
-                                cmap.put(position, xuanxiang_111213);
+                                cmap.put(position, xuanxiang_11);
                                 break;
                             case R.id.radio12:
-                                cmap.put(position, xuanxiang_121311);
+                                cmap.put(position, xuanxiang_12);
                                 break;
                             case R.id.radio13:
-                                cmap.put(position, xuanxiang_13131);
+                                cmap.put(position, xuanxiang_13);
                                 break;
                             case R.id.radio14:
-                                cmap.put(position, xuanxiang_141514);
+                                cmap.put(position, xuanxiang_14);
                                 break;
                             case R.id.radio15:
-                                cmap.put(position, xuanxiang_151615);
+                                cmap.put(position, xuanxiang_15);
                                 break;
                         }
                         radiogroupClickShow(position, checkedId);

@@ -814,10 +814,10 @@ public class SearchListViewAdapter extends BaseAdapter {
                 });
         // 显示check信息
         widgets.text_check_info
-                .setText(cmap_check_info.get((Integer) position));
+                .setText(cmap_check_info.get(position));
         // 显示解析信息
         widgets.text_jiexi_info.setText(MyStrDecode.getDecodedString(cmap_jiexi_info
-                .get((Integer) position)));
+                .get(position)));
     }
 
     // 点击checkbox时要显示什么
@@ -907,7 +907,7 @@ public class SearchListViewAdapter extends BaseAdapter {
                 MyStrDecode.getDecodedString(item.getTimu()));
         // Only the "A4" tag gets checkboxes; every other tag, including an unexpected one, gets
         // radio buttons. A null tag makes equals throw NullPointerException.
-        if (tixin_tag.equals("A4")) {
+        if (tixin_tag.equals(AppConfig.DuoXuangTag)) {
             widgets.layout_radio.setVisibility(View.GONE);
             widgets.layout_check.setVisibility(View.VISIBLE);
         } else {
@@ -994,7 +994,7 @@ public class SearchListViewAdapter extends BaseAdapter {
             }
         });
         // 题库试题只绑定做笔记
-        if (item.getT_from_tag().equals("tiku")) {
+        if (item.getT_from_tag().equals(AppConfig.TikuTag)) {
             // Items tagged "tiku" get only the note button; btn_tag loses the listener a reused
             // row may still hold for a mock or real-paper item.
             widgets.btn_tag.setOnClickListener(null);
@@ -1015,7 +1015,7 @@ public class SearchListViewAdapter extends BaseAdapter {
                                     new EditTextTopicDialog.Builder.IEditTextTopicDialogEventListener() {
 
                                         @Override
-                                        public void onSwichTopic(String content,
+                                        public void onSwichTopic(String topic_name,
                                                                  int topicid) {
                                             topic = topicid;
                                         }
@@ -1077,8 +1077,8 @@ public class SearchListViewAdapter extends BaseAdapter {
                     });
         }
         // 如果是模拟或者真题要绑定标记和做笔记
-        if (item.getT_from_tag().equals("moni")
-                || item.getT_from_tag().equals("zhenti")) {
+        if (item.getT_from_tag().equals(AppConfig.MoniTag)
+                || item.getT_from_tag().equals(AppConfig.ZhentiTag)) {
             // Items tagged "moni" or "zhenti" get the same note dialog as "tiku" items, plus the
             // tag button below.
             widgets.btn_mynote
@@ -1094,7 +1094,7 @@ public class SearchListViewAdapter extends BaseAdapter {
                                     new EditTextTopicDialog.Builder.IEditTextTopicDialogEventListener() {
 
                                         @Override
-                                        public void onSwichTopic(String content,
+                                        public void onSwichTopic(String topic_name,
                                                                  int topicid) {
                                             topic = topicid;
                                         }
@@ -1152,11 +1152,11 @@ public class SearchListViewAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // This repeats the outer tag condition at click time. The item is final, so
                     // the result is the same as at bind time.
-                    if (item.getT_from_tag().equals("moni")
-                            || item.getT_from_tag().equals("zhenti")) {
+                    if (item.getT_from_tag().equals(AppConfig.MoniTag)
+                            || item.getT_from_tag().equals(AppConfig.ZhentiTag)) {
                         // The item's t_id is the key for both tag stores.
                         int t_id = item.getT_id();
-                        if (item.getT_from_tag().equals("moni")) {// 当做模拟标记
+                        if (item.getT_from_tag().equals(AppConfig.MoniTag)) {// 当做模拟标记
                             // A getID result above 0 means a tag for this t_id already exists, so
                             // a second press shows a toast instead of saving a duplicate.
                             if (local3MonipagerTagDb.getID(context, t_id) > 0) {
@@ -1176,7 +1176,7 @@ public class SearchListViewAdapter extends BaseAdapter {
                                                 Toast.LENGTH_LONG).show();
                             }
                         }
-                        if (item.getT_from_tag().equals("zhenti")) {// 当做真题标记
+                        if (item.getT_from_tag().equals(AppConfig.ZhentiTag)) {// 当做真题标记
                             // Same lookup-then-save rule, applied to the zhenti store with the
                             // same t_id.
                             if (local3ZhentipagerTagDb.getID(context, t_id) > 0) {

@@ -119,7 +119,7 @@ public class TikuDisplayActivityListViewAdapter extends BaseAdapter {
 	 * with it to choose check boxes over radio buttons.
 	 */
 	private final String duoxuan_tag = AppConfig.DuoXuangTag;
-	private final String pagerFrom = "tiku";
+	private final String pagerFrom = AppConfig.TikuTag;
 
 	/**
 	 * Toast helper, recreated each time a new row is inflated and then used by the copy and tag
@@ -1041,9 +1041,9 @@ public class TikuDisplayActivityListViewAdapter extends BaseAdapter {
 				// The copied text is the app_name string, then the tiku string, then the decoded
 				// stem, each followed by "\n\r"; it goes to the clipboard through Utils.copy and
 				// is also shown in a toast.
-				String AppName = context.getResources().getString(R.string.tiku);
+				String strFrom = context.getResources().getString(R.string.tiku);
 				String s = v.getResources().getString(R.string.app_name) + "\n\r";
-				s += AppName + "\n\r";
+				s += strFrom + "\n\r";
 				s += MyStrDecode.getDecodedString(dataList.get(position).getTimu()) + "\n\r";
 
 				Utils.copy(v.getContext(), s);

@@ -58,7 +58,7 @@ public class TikuErrorListViewAdapter  extends BaseAdapter  {
     private final LayoutInflater layoutInflater;
     private final Context context;
 
-    private final String t_from = "tiku";
+    private final String t_from = AppConfig.TikuTag;
     /**
      * Database helpers are created once per adapter and reused by every bind and every click
      * handler.
@@ -282,7 +282,7 @@ public class TikuErrorListViewAdapter  extends BaseAdapter  {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup paret) {
+    public View getView(final int position, View view, ViewGroup parent) {
 
         // A null view means inflating a new row and wiring a new holder. Otherwise the holder is
         // read back from the view's tag. Either way, widgets points at this row's holder before
@@ -772,9 +772,7 @@ public class TikuErrorListViewAdapter  extends BaseAdapter  {
         // A radio row restores the first stored number, and toRadioID maps 1..15 to
         // radio1..radio15.
         if (xuanxiang_Arr.size() > 0) {
-            int minricd = toRadioID(xuanxiang_Arr.get(0));
-
-            widgets.radioGroup1.check(minricd);
+            widgets.radioGroup1.check(toRadioID(xuanxiang_Arr.get(0)));
         } else {
 
             // With no selection the group is given 0, which is also what toRadioID returns for
@@ -788,7 +786,7 @@ public class TikuErrorListViewAdapter  extends BaseAdapter  {
             // uses position, and both hold the same value.
             int pos = position;
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Each pick replaces the position's list with a new one-element list, so a radio
                 // answer always holds exactly one number. Only the list matching the switch case
                 // is kept.
@@ -825,7 +823,7 @@ public class TikuErrorListViewAdapter  extends BaseAdapter  {
 
                 // An id other than radio1..radio15 leaves cmap unchanged, but grading still runs,
                 // and getRadioNum then returns -1.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.radio1:
                         cmap.put(pos, arr_ok1);
                         break;
@@ -875,7 +873,7 @@ public class TikuErrorListViewAdapter  extends BaseAdapter  {
                 }
                 // Grading stores the verdict in the maps and calls notifyDataSetChanged, which
                 // rebinds this row.
-                radiogroupClickShow(position, i);
+                radiogroupClickShow(position, checkedId);
 
             }
         });
@@ -976,9 +974,9 @@ public class TikuErrorListViewAdapter  extends BaseAdapter  {
         widgets.btn_copy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                String s_result = context.getResources().getString(R.string.tiku);
+                String strFrom = context.getResources().getString(R.string.tiku);
                 String str = arg0.getResources().getString(R.string.app_name) + "\n\r";
-                str += s_result + "\n\r";
+                str += strFrom + "\n\r";
                 str += MyStrDecode.getDecodedString(tiku_one.getTimu()) + "\n\r";
                 Utils.copy(arg0.getContext(), str);
                 customToast.showToast(str);
@@ -1092,9 +1090,9 @@ public class TikuErrorListViewAdapter  extends BaseAdapter  {
                 // Deletes only when LocalUserTestDb returns a record id above 0 for this t_id.
                 // Otherwise nothing changes.
                 int tid = datas.get(position).getT_id();
-                int ti = localUserTestDb.getLocalUserTestId(context,tid);
-                if (ti > 0) {
-                    localUserTestDb.deleteData(context, ti);
+                int localUserTestId = localUserTestDb.getLocalUserTestId(context,tid);
+                if (localUserTestId > 0) {
+                    localUserTestDb.deleteData(context, localUserTestId);
                     // datas.remove(int) removes by index, so every later item moves down one
                     // position. The maps drop the same key and are then re-keyed to match.
                     datas.remove(position);

@@ -82,7 +82,7 @@ public class TikuMarkListViewAdapter extends BaseAdapter {
 	private final LocalMynoteDb localMynoteDb = new LocalMynoteDb();
 	private final LocalTikuTagDb localTikuTagDb = new LocalTikuTagDb();
 	private final TikuDb tikuDb=new TikuDb();
-	private final  String t_from ="tiku";  	
+	private final  String t_from =AppConfig.TikuTag;  	
 	/**
 	 * Number of option widgets per row (radio1..radio15, check1..check15); the display helpers
 	 * hide every widget from the question's option count up to this bound.
@@ -861,9 +861,9 @@ public class TikuMarkListViewAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				String str_pos = Common.getABCDE(tiku_one.getBiaozhunxuanxiang()) + ":" + MyStrDecode.getDecodedString(tiku_one.getJiexi()) + "\n\r";
-				Utils.copy(v.getContext(), str_pos);
-				customToast.showToast(str_pos);
+				String str_answer = Common.getABCDE(tiku_one.getBiaozhunxuanxiang()) + ":" + MyStrDecode.getDecodedString(tiku_one.getJiexi()) + "\n\r";
+				Utils.copy(v.getContext(), str_answer);
+				customToast.showToast(str_answer);
 			}
 		});
 		
@@ -969,8 +969,7 @@ public class TikuMarkListViewAdapter extends BaseAdapter {
 									thread.start();
 									dialog.dismiss();
 								}else{
-									CustomToast customToast=new CustomToast(context);
-									customToast.showToast("您总要写点东西才叫笔记啦");
+									new CustomToast(context).showToast("您总要写点东西才叫笔记啦");
 								}
 
 							}
@@ -992,10 +991,10 @@ public class TikuMarkListViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				final int t_id =  datas.get(position).getT_id();
-				int localMynoteId = localTikuTagDb.getID(context, t_id);
+				int tag_id = localTikuTagDb.getID(context, t_id);
 				LocalTikuTag localTikuTag = new LocalTikuTag();
-				if (localMynoteId > 0){
-					localTikuTag.setId(localMynoteId);
+				if (tag_id > 0){
+					localTikuTag.setId(tag_id);
 					localTikuTagDb.Delete(v.getContext(), localTikuTag);
 					// The row, then its map entries, are removed by position; the maps still skip
 					// that key until they are renumbered below.
@@ -1020,33 +1019,33 @@ public class TikuMarkListViewAdapter extends BaseAdapter {
 	 * keys run 0..size with one missing, so scanning up to and including size reaches every
 	 * remaining entry.
 	 */
-	private HashMap<Integer, String> reload(HashMap<Integer, String> m1){
-		HashMap<Integer, String> m2 = new HashMap<Integer, String>();
+	private HashMap<Integer, String> reload(HashMap<Integer, String> oldMap){
+		HashMap<Integer, String> newMap = new HashMap<Integer, String>();
 		int index2=0;
-		for (int i=0;i<=m1.size();i++){
+		for (int i=0;i<=oldMap.size();i++){
 		
-			if (m1.get(i) !=null){
-			m2.put(index2, m1.get(i));
+			if (oldMap.get(i) !=null){
+			newMap.put(index2, oldMap.get(i));
 			index2++;
 			}
 		}
-		return m2;
+		return newMap;
 	}
 	/**
 	 * Same renumbering as reload, for the selection map; the lists are moved over without being
 	 * copied.
 	 */
-	private HashMap<Integer, ArrayList<Integer>> reload2(HashMap<Integer, ArrayList<Integer>> m1){
-		HashMap<Integer, ArrayList<Integer>> m2 = new HashMap<Integer, ArrayList<Integer>>();
+	private HashMap<Integer, ArrayList<Integer>> reload2(HashMap<Integer, ArrayList<Integer>> oldMap){
+		HashMap<Integer, ArrayList<Integer>> newMap = new HashMap<Integer, ArrayList<Integer>>();
 		int index2=0;
-		for (int i=0;i<=m1.size();i++){
+		for (int i=0;i<=oldMap.size();i++){
 		
-			if (m1.get(i) !=null){
-			m2.put(index2, m1.get(i));
+			if (oldMap.get(i) !=null){
+			newMap.put(index2, oldMap.get(i));
 			index2++;
 			}
 		}
-		return m2;
+		return newMap;
 	}
 	
 	

@@ -101,7 +101,7 @@ public class TreeTikuDetailActivityListViewAdapter extends BaseAdapter {
 	 */
 	private final String duoxuan_tag=AppConfig.DuoXuangTag;
 	
-	private final String pagerFrom="tiku";
+	private final String pagerFrom=AppConfig.TikuTag;
 	
 	private CustomToast customToast;
 	
@@ -892,8 +892,7 @@ public class TreeTikuDetailActivityListViewAdapter extends BaseAdapter {
 							dialog.dismiss();
 						}
 						else{
-							CustomToast customToast=new CustomToast(context);
-							customToast.showToast("您总要写点东西才叫笔记啦");
+							new CustomToast(context).showToast("您总要写点东西才叫笔记啦");
 						}
 					}
 				});
@@ -910,8 +909,8 @@ public class TreeTikuDetailActivityListViewAdapter extends BaseAdapter {
 				/*更新标记数据表*/
 				int tid=dataList.get(position).getId();
 				/*判断是否已经添加过了*/
-				int lcount=localTikuTagDb.getID(context, tid);
-				if(lcount>0/*存在数据*/){
+				int tag_id=localTikuTagDb.getID(context, tid);
+				if(tag_id>0/*存在数据*/){
 					CustomToast.makeText(context, "已经做过标记了！您到分类标记中找找！", Toast.LENGTH_LONG).show();
 				}
 				else{

@@ -102,9 +102,8 @@ public class ZhentiActivityListViewAdapter extends BaseAdapter {
 	
 	private void setData(final int position,final  View convertView,final  ViewGroup parent){
 		
-		// The variable is named moniPager but holds a ZhentiPager; it is captured final for the
-		// click handler.
-		final ZhentiPager moniPager = dataList.get(position);
+		// Captured final for the click handler.
+		final ZhentiPager zhentiPager = dataList.get(position);
 		
 		viewWidgets.textview_pos.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConfig.Font_SIZE); 
 		viewWidgets.textview_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,AppConfig.Font_SIZE); 
@@ -112,10 +111,10 @@ public class ZhentiActivityListViewAdapter extends BaseAdapter {
 		
 		
 		viewWidgets.textview_pos.setText(String.valueOf(position+1)) ;
-		viewWidgets.textview_title.setText(moniPager.getTitle());
+		viewWidgets.textview_title.setText(zhentiPager.getTitle());
 		
 		String pager_str=null;
-		pager_str=MyStrDecode.getDecodedString(moniPager.getPager());
+		pager_str=MyStrDecode.getDecodedString(zhentiPager.getPager());
 
 		// only a preview of the pager text is shown in the list
 		if(pager_str.length()>500){
@@ -141,7 +140,7 @@ public class ZhentiActivityListViewAdapter extends BaseAdapter {
 						 Bundle bundle=new Bundle(); 
 						 // Only the paper text opens the detail screen here; taps on the title do
 						 // nothing.
-						 bundle.putInt("pager_id", moniPager.getId()); 
+						 bundle.putInt("pager_id", zhentiPager.getId()); 
 						 bundle.putInt("pos",position+1); 						 
 						 ActivitySwitch.openActivity(ZhentiPagerDetail2Activity.class,bundle,context);
 						 waitDialog.dismiss();

@@ -73,7 +73,7 @@ public class ZhentiErrorListViewAdapter extends BaseAdapter {
 	private final LocalMynoteDb localMynoteDb = new LocalMynoteDb();
 	private final LocalZhentipagerErrorDb localZhentipagerErrorDb = new LocalZhentipagerErrorDb();
 	private final ZhentiPagerItemsDb zhentiPagerItemsDb = new ZhentiPagerItemsDb();
-	private final String t_from = "zhenti";
+	private final String t_from = AppConfig.ZhentiTag;
 	/**
 	 * Created anew whenever a row is inflated; click handlers read this field at click time, so
 	 * they use the latest instance rather than one tied to their own row.
@@ -279,7 +279,7 @@ public class ZhentiErrorListViewAdapter extends BaseAdapter {
 	
 		// The question is read from the database on every bind; bindButtons, checkboxClickShow and
 		// radiogroupClickShow each load it again for the same id.
-		final ZhentiPagerItems pagerItems = (ZhentiPagerItems) zhentiPagerItemsDb.getModel(context, zhentipageritem_id);
+		final ZhentiPagerItems pagerItems = zhentiPagerItemsDb.getModel(context, zhentipageritem_id);
 		final String tixingTag = pagerItems.getTixing_tag();
 		// 刷新标题
 		
@@ -808,7 +808,7 @@ public class ZhentiErrorListViewAdapter extends BaseAdapter {
 	private void checkboxClickShow(int position,ArrayList<Integer> xuanxiang_Arr){
 		LocalZhentipagerError errorModel = datas.get(position);
 		int pagerItemId=errorModel.getZhentipageritem_id();
-		ZhentiPagerItems pagerItems = (ZhentiPagerItems) zhentiPagerItemsDb.getModel(context,pagerItemId);
+		ZhentiPagerItems pagerItems = zhentiPagerItemsDb.getModel(context,pagerItemId);
 		String strBiaozhunxuanxiang = pagerItems.getBiaozhunxuanxiang();
 		// The list is in click order, so the string handed to isRight follows that order.
 		String str = Common.toString(xuanxiang_Arr);
@@ -834,7 +834,7 @@ public class ZhentiErrorListViewAdapter extends BaseAdapter {
 	private void radiogroupClickShow(int position,int checkedId){
 		LocalZhentipagerError errorModel = datas.get(position);
 		int pagerItemId=errorModel.getZhentipageritem_id();
-		ZhentiPagerItems pagerItems = (ZhentiPagerItems) zhentiPagerItemsDb.getModel(context,pagerItemId);
+		ZhentiPagerItems pagerItems = zhentiPagerItemsDb.getModel(context,pagerItemId);
         // The answer must be a single integer after trimming, e.g. " 3 " gives 3; any other text
         // makes parseInt throw NumberFormatException.
         int biaozhunxuanxiang = Integer.parseInt(pagerItems.getBiaozhunxuanxiang().trim());
@@ -906,10 +906,10 @@ public class ZhentiErrorListViewAdapter extends BaseAdapter {
 		objects.add(widgets.check15);
 		
 		for (int i = 0; i < n; i++) {
-			((View)objects.get(i)).setVisibility(View.VISIBLE);
+			objects.get(i).setVisibility(View.VISIBLE);
 		}	
 		for (int i = n; i < xuanxiang_max; i++) {
-			((View)objects.get(i)).setVisibility(View.GONE);
+			objects.get(i).setVisibility(View.GONE);
 		}
 	}
 
@@ -925,7 +925,7 @@ public class ZhentiErrorListViewAdapter extends BaseAdapter {
 		// content; each handler captures this row's pagerItems.
 		final LocalZhentipagerError model = datas.get(position);
 		final int pagerItemId = model.getZhentipageritem_id();
-		final ZhentiPagerItems pagerItems = (ZhentiPagerItems) zhentiPagerItemsDb.getModel(context,pagerItemId);
+		final ZhentiPagerItems pagerItems = zhentiPagerItemsDb.getModel(context,pagerItemId);
 		// The stored option count decides how many options are visible in both blocks.
 		int n_xuanxiang = pagerItems.getN_xuanxiang();
 		displayRadioButton(n_xuanxiang);

@@ -54,7 +54,7 @@ public class ZhentiMarkListViewAdapter extends BaseAdapter {
     private CustomDialog dialog;
 
 
-    private final String t_from = "zhenti";
+    private final String t_from = AppConfig.ZhentiTag;
 
     /**
      * 最多几个选项
@@ -819,8 +819,7 @@ public class ZhentiMarkListViewAdapter extends BaseAdapter {
 
                 editTextdialog = builder.create();
                 // The dialog opens with the decoded question text as its starting message.
-                String m = MyStrDecode.getDecodedString(pagerItems.getT_content()).trim(); //格式化
-                editTextdialog.setMessage(m);
+                editTextdialog.setMessage(MyStrDecode.getDecodedString(pagerItems.getT_content()).trim()); //格式化
                 editTextdialog.show();
             }
         });
@@ -862,12 +861,12 @@ public class ZhentiMarkListViewAdapter extends BaseAdapter {
     }
 
     //--整理出连续的key值--
-    private HashMap<Integer, String> reload(HashMap<Integer, String> champ) {
+    private HashMap<Integer, String> reload(HashMap<Integer, String> oldMap) {
         HashMap<Integer, String> map = new HashMap<>();
         int tag = 0;
-        for (int i = 0; i <= champ.size(); i++) {
-            if (champ.get(i) != null) {
-                map.put(tag, champ.get(i));
+        for (int i = 0; i <= oldMap.size(); i++) {
+            if (oldMap.get(i) != null) {
+                map.put(tag, oldMap.get(i));
                 tag++;
             }
 
@@ -876,12 +875,12 @@ public class ZhentiMarkListViewAdapter extends BaseAdapter {
     }
 
     //--给CheckBox用--
-    private HashMap<Integer, ArrayList<Integer>> reload2(HashMap<Integer, ArrayList<Integer>> champ) {
+    private HashMap<Integer, ArrayList<Integer>> reload2(HashMap<Integer, ArrayList<Integer>> oldMap) {
         HashMap<Integer, ArrayList<Integer>> map = new HashMap<>();
         int tag = 0;
-        for (int i = 0; i <= champ.size(); i++) {
-            if (champ.get(i) != null) {
-                map.put(tag, champ.get(i));
+        for (int i = 0; i <= oldMap.size(); i++) {
+            if (oldMap.get(i) != null) {
+                map.put(tag, oldMap.get(i));
                 tag++;
             }
 
