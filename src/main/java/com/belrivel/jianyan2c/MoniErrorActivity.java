@@ -29,7 +29,7 @@ import java.util.List;
  * visible row is saved on scroll so the list can reopen at that position.
  */
 public class MoniErrorActivity extends Base2Activity {
-	private final String tagString="monierror";
+	private final String tagString=AppConfig.MoniErrorTag;
 	private HisSharedPre hisSharedPre;
 	/**
 	 * Static, so the restored row is shared by every instance of this screen; readHis sets it in
@@ -229,8 +229,8 @@ public class MoniErrorActivity extends Base2Activity {
 				// The two must stay equal or indexes will shift between the score and the report.
 				for (int i = 0; i < pagerXuangxiangArr.size(); i ++)
 				{
-					String s1= Common.toString(pagerXuangxiangArr.get(i));
-					if (!s1.equals("")) {
+					String selectStr= Common.toString(pagerXuangxiangArr.get(i));
+					if (!selectStr.equals("")) {
 						String users_XuanXiang= Common.toString(pagerXuangxiangArr.get(i));
 						int loacl_monipageritem_id=items.get(i).getMonipageritem_id();
 						String biaozhunxuanxiang=moniPagerItemsDb.getModel(v.getContext(), loacl_monipageritem_id).getBiaozhunxuanxiang();
@@ -258,8 +258,8 @@ public class MoniErrorActivity extends Base2Activity {
 				}
 				for (int i = 0; i < items.size(); i ++)
 				{
-					String s1= Common.toString(pagerXuangxiangArr.get(i));
-					if (!s1.equals("")) {
+					String selectStr= Common.toString(pagerXuangxiangArr.get(i));
+					if (!selectStr.equals("")) {
 						String users_XuanXiang= Common.toString(pagerXuangxiangArr.get(i));
 						int loacl_monipageritem_id=items.get(i).getMonipageritem_id();
 						String biaozhunxuanxiang=moniPagerItemsDb.getModel(v.getContext(), loacl_monipageritem_id).getBiaozhunxuanxiang();

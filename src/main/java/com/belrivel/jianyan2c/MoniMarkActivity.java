@@ -30,7 +30,7 @@ import java.util.List;
  * 收藏夹
  */
 public class MoniMarkActivity extends Base2Activity {
-	private final String tagString="monimark";
+	private final String tagString=AppConfig.MoniMarkTag;
 	private HeadView headView;
 	private Button btn_go,btn_submit,btn_next,btn_pre;
 	private HisSharedPre hisSharedPre;
@@ -45,7 +45,7 @@ public class MoniMarkActivity extends Base2Activity {
 	private ImageView image_btn_down, image_btn_top,image_last;
 	private ListView listView;
 
-	private final LocalMonipagerTagDb local3MonipagerTagDb =new LocalMonipagerTagDb();
+	private final LocalMonipagerTagDb localMonipagerTagDb =new LocalMonipagerTagDb();
 	private final MoniPagerItemsDb moniPagerItemsDb=new MoniPagerItemsDb();
 	private final LocalMonipagerErrorDb localMonipagerErrorDb=new LocalMonipagerErrorDb();
 
@@ -191,7 +191,7 @@ public class MoniMarkActivity extends Base2Activity {
 
 	private void initListView() {
 
-		final List<LocalMonipagerTag> items = local3MonipagerTagDb.getList(this);
+		final List<LocalMonipagerTag> items = localMonipagerTagDb.getList(this);
 		// With a null list no adapter or listeners are attached, so submit and the arrows stay
 		// inert.
 		if (items == null)
@@ -232,8 +232,8 @@ public class MoniMarkActivity extends Base2Activity {
 				// they must match to keep indexes aligned.
 				for (int i = 0; i < pagerXuangxiangArr.size(); i ++)
 				{
-					String s1= Common.toString(pagerXuangxiangArr.get(i));
-					if (!s1.equals("")) {
+					String selectStr= Common.toString(pagerXuangxiangArr.get(i));
+					if (!selectStr.equals("")) {
 						String users_XuanXiang= Common.toString(pagerXuangxiangArr.get(i));
 						int loacl_monipageritem_id=items.get(i).getMonipageritem_id();//getMonipageritem_id()  题目ID
 						String biaozhunxuanxiang=moniPagerItemsDb.getModel(v.getContext(), loacl_monipageritem_id).getBiaozhunxuanxiang();//标准答案
@@ -258,8 +258,8 @@ public class MoniMarkActivity extends Base2Activity {
 				}
 				for (int i = 0; i < items.size(); i ++)
 				{
-					String s1= Common.toString(pagerXuangxiangArr.get(i));
-					if (!s1.equals("")) {
+					String selectStr= Common.toString(pagerXuangxiangArr.get(i));
+					if (!selectStr.equals("")) {
 						String users_XuanXiang= Common.toString(pagerXuangxiangArr.get(i));
 						int loacl_monipageritem_id=items.get(i).getMonipageritem_id();
 						String biaozhunxuanxiang=moniPagerItemsDb.getModel(v.getContext(), loacl_monipageritem_id).getBiaozhunxuanxiang();

@@ -52,7 +52,7 @@ public class MoniPagerDetail2Activity extends Base2Activity {
     private Button btn_next;
     private Button btn_pre;
     private EditText text_position;
-    private static String pagerFrom = "moni";
+    private static String pagerFrom = AppConfig.MoniTag;
 
 
     private final MoniPagerDb moniPagerDb = new MoniPagerDb();
@@ -216,8 +216,8 @@ public class MoniPagerDetail2Activity extends Base2Activity {
 
     private void initPagerImg(){
         Bundle bundle = getIntent().getExtras();
-        int zhenti_id = bundle.getInt("pager_id");
-        MoniPagerImg moniPagerImg = moniPagerImgDb.getModel(this,zhenti_id);
+        int pager_id = bundle.getInt("pager_id");
+        MoniPagerImg moniPagerImg = moniPagerImgDb.getModel(this,pager_id);
         // Without an image record, both the image text and its toggle button are hidden. With one,
         // the image is loaded but starts collapsed until the button toggles it.
         if(moniPagerImg!=null) {
@@ -285,23 +285,23 @@ public class MoniPagerDetail2Activity extends Base2Activity {
         });
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            public void onScroll(AbsListView arg0, int arg1, int arg2,
-                                 int arg3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+                                 int totalItemCount) {
                  // Saves the first visible position on every scroll callback under the same key
                  // readHis uses, so reopening the paper returns to this row.
-                 hisSharedPre.Write(AppConfig.pre+AppConfig.MoniPagerTag+String.valueOf(Pager_ID),AppConfig.MoniPagerTag+String.valueOf(Pager_ID),arg1);
+                 hisSharedPre.Write(AppConfig.pre+AppConfig.MoniPagerTag+String.valueOf(Pager_ID),AppConfig.MoniPagerTag+String.valueOf(Pager_ID),firstVisibleItem);
                 // The box shows a one-based number while the list uses zero-based positions;
                 // btn_next, btn_pre and btn_go all rely on this offset.
-                text_position.setText(String.valueOf(arg1+1));
+                text_position.setText(String.valueOf(firstVisibleItem+1));
             }
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             }
         });
         //获取试题详情
         Bundle bundle = getIntent().getExtras();
-        int zhenti_id = bundle.getInt("pager_id");
-        List<MoniPagerItems> mlist = moniPagerItemsDb.getList(this,zhenti_id);
+        int pager_id = bundle.getInt("pager_id");
+        List<MoniPagerItems> mlist = moniPagerItemsDb.getList(this,pager_id);
         final List<PagerItems> list = new ArrayList<PagerItems>();
         for(MoniPagerItems el : mlist){
             PagerItems item = new PagerItems();
@@ -323,7 +323,7 @@ public class MoniPagerDetail2Activity extends Base2Activity {
         // this paper.
         AppApplication.AllPagerItems = (ArrayList<PagerItems>)list;
         // listview数据显示
-        adapter = new PagerListViewAdapter( list,pagerFrom,zhenti_id,this);
+        adapter = new PagerListViewAdapter( list,pagerFrom,pager_id,this);
         listView.setAdapter(adapter);
         // Restores the saved scroll position only after the adapter is attached.
         listView.setSelection(HIS);
@@ -331,7 +331,7 @@ public class MoniPagerDetail2Activity extends Base2Activity {
         btn_submit.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 final int allCount = list.size();
-                String textView_msg="";
+                String msg="";
                 //正确项
                 int rightCount = 0;
                 // Answers are read from the application-wide map, which is shared with the adapter
@@ -356,8 +356,8 @@ public class MoniPagerDetail2Activity extends Base2Activity {
                 }
                 // Integer percentage, truncated: 7 right of 9 gives 700/9 = 77. A paper with no
                 // items makes allCount zero and this division throws.
-                int  score = (int)(rightCount*100/allCount);
-                textView_msg="你本次得分为："+String.valueOf(score)+" 分(100分制)"+"\r\n";
+                int  score = rightCount*100/allCount;
+                msg="你本次得分为："+String.valueOf(score)+" 分(100分制)"+"\r\n";
                 for (int i=0;i<list.size();i++)
                 {
                     String rightXuanxing = list.get(i).getBiaozhunxuanxiang();
@@ -365,19 +365,19 @@ public class MoniPagerDetail2Activity extends Base2Activity {
                     {
                         rightXuanxing=rightXuanxing+",";
                     }
-                    textView_msg=textView_msg+"题号："+String.valueOf(i+1)+" ";
-                    textView_msg=textView_msg+"您的选择:"+Common.getABCDE(pagerXuangxiangArr.get(i))+" ";
-                    textView_msg=textView_msg+" 标准答案:"+Common.getABCDE(rightXuanxing) ;
+                    msg=msg+"题号："+String.valueOf(i+1)+" ";
+                    msg=msg+"您的选择:"+Common.getABCDE(pagerXuangxiangArr.get(i))+" ";
+                    msg=msg+" 标准答案:"+Common.getABCDE(rightXuanxing) ;
                     if(Common.isRight(rightXuanxing,Common.toString(pagerXuangxiangArr.get(i)))){
-                        textView_msg=textView_msg+"=>对√"+"\r\n";
+                        msg=msg+"=>对√"+"\r\n";
                     }
                     else{
-                        textView_msg=textView_msg+"=>错×"+"\r\n";
+                        msg=msg+"=>错×"+"\r\n";
                     }
-                    textView_msg=textView_msg+"\n"+"\r";
+                    msg=msg+"\n"+"\r";
                 }
                 CustomScrollDialog.Builder builder = new CustomScrollDialog.Builder(v.getContext());
-                builder.setMessage(textView_msg);
+                builder.setMessage(msg);
 
                 builder.setPositiveButton("生成错题", new android.content.DialogInterface.OnClickListener() {
                     public void onClick(android.content.DialogInterface dialog, int which) {

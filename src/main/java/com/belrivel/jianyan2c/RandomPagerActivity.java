@@ -137,9 +137,9 @@ public class RandomPagerActivity extends Base2Activity {
 
         // Only more than 35 IDs counts as enough. With exactly 35, the 35 questions are not drawn
         // here and go to the question bank's share instead.
-        if (allIDs.size() > moni_n) {
+        if (allIDs.size() > zhenti_n) {
 
-            ls = Common.RandomList(allIDs, moni_n);
+            ls = Common.RandomList(allIDs, zhenti_n);
             for (int i = 0; i < ls.size(); i++) {
                 RandomPagerTimu timu = new RandomPagerTimu();
                 ID = ls.get(i);
@@ -149,7 +149,7 @@ public class RandomPagerActivity extends Base2Activity {
             }
         } else {
             // 真题不足时，由题库补上这一部分的题数
-            tiku_n += moni_n;
+            tiku_n += zhenti_n;
         }
 
         // The second source uses the same threshold and count of 35.

@@ -159,7 +159,7 @@ public class SearchResultActivity extends Base2Activity {
         });
         Bundle bundle=new Bundle();
         bundle=  getIntent().getExtras();
-        String txt_key=bundle.getString("txtkey").toString().trim();
+        String txt_key=bundle.getString("txtkey").trim();
         str_txt_key=txt_key;
         setTitleBar(txt_key);
 
@@ -311,11 +311,8 @@ public class SearchResultActivity extends Base2Activity {
     }
 
     private void setTitleBar(String txt_key) {
-        String str_req=getString(R.string.app_name)+".";
-        String str_req2=str_souti;
-        String str_req3=str_req+str_req2+".";
-        String str_req4=str_req3+txt_key;
-        headView.setTitle(str_req4);
+        String title=getString(R.string.app_name)+"."+str_souti+"."+txt_key;
+        headView.setTitle(title);
     }
 
     /**
@@ -337,13 +334,13 @@ public class SearchResultActivity extends Base2Activity {
                 str_cipin+=str_c+"  ";
             }
             fenci_tip = "提醒下您，没有直接的搜索结果，系统自动帮您分词搜索："+str_cipin;
-            List<SearchItem> items0=new ArrayList<SearchItem>();
+            List<SearchItem> all_items=new ArrayList<SearchItem>();
             for(String str:splitStrings){
-                List<SearchItem> items0_1= Search(str,context);
-                if(items0_1!=null) items0.addAll(items0_1);
+                List<SearchItem> word_items= Search(str,context);
+                if(word_items!=null) all_items.addAll(word_items);
                 // Deduplication runs after each word, so datas and adapter always hold the
                 // combined results so far.
-                datas=removeDuplicate(items0);
+                datas=removeDuplicate(all_items);
                 if(datas.size()>0){
                     adapter=new SearchListViewAdapter(datas,context);
                 }
@@ -399,7 +396,7 @@ public class SearchResultActivity extends Base2Activity {
                 item.setJiexi(Common.getABCDE(u.getBiaozhunxuanxiang())+"、"+u.getT_jiexi());
                 item.setN_xuanxiang(u.getN_xuanxiang());
                 item.setT_from("往年真题");
-                item.setT_from_tag("zhenti");
+                item.setT_from_tag(AppConfig.ZhentiTag);
                 item.setT_id(u.getId());
                 items.add(item);
             }
@@ -415,7 +412,7 @@ public class SearchResultActivity extends Base2Activity {
                 item.setJiexi(Common.getABCDE(u.getBiaozhunxuanxiang())+"、"+u.getT_jiexi());
                 item.setN_xuanxiang(u.getN_xuanxiang());
                 item.setT_from("模拟真题");
-                item.setT_from_tag("moni");
+                item.setT_from_tag(AppConfig.MoniTag);
                 item.setT_id(u.getId());
                 items.add(item);
             }
@@ -432,7 +429,7 @@ public class SearchResultActivity extends Base2Activity {
                 item.setJiexi(Common.getABCDE(u.getBiaozhunxuanxiang())+"、"+u.getJiexi());
                 item.setN_xuanxiang(u.getN_xuanxiang());
                 item.setT_from("分类章节题库");
-                item.setT_from_tag("tiku");
+                item.setT_from_tag(AppConfig.TikuTag);
                 item.setT_id(u.getId());
                 items.add(item);
             }
@@ -445,8 +442,7 @@ public class SearchResultActivity extends Base2Activity {
      * are not displayed.
      */
     private String replace_n(String str){
-        String str_new=str.replace("\n","<br/>");
-        return str_new;
+        return str.replace("\n","<br/>");
     }
 
 

@@ -64,10 +64,8 @@ public class TikuActivity extends Base2Activity {
     }
 
     private void initTitleBar() {
-        String str1=getString(R.string.app_name)+".";
-        String str2=getString(R.string.tiku);
-        String str3=str1+str2;
-        headView.setTitle(str3);
+        String title=getString(R.string.app_name)+"."+getString(R.string.tiku);
+        headView.setTitle(title);
     }
 
     private void bindListView(Context context) {

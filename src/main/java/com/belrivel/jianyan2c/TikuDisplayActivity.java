@@ -308,13 +308,13 @@ public class TikuDisplayActivity extends Base2Activity {
 
                         int id = t.getId();
 
-                        String biaozhunyinsize = t.getBiaozhunxuanxiang();
+                        String biaozhun = t.getBiaozhunxuanxiang();
 
                         // 如果做选题，标准答案结尾必须有逗号
-                        if (!biaozhunyinsize.contains(","))
-                            biaozhunyinsize += ",";
+                        if (!biaozhun.contains(","))
+                            biaozhun += ",";
 
-                        boolean dui = Common.isRight(biaozhunyinsize, xuanxiang);
+                        boolean dui = Common.isRight(biaozhun, xuanxiang);
 
                         if (dui)
                             count_right++;
@@ -339,20 +339,20 @@ public class TikuDisplayActivity extends Base2Activity {
                         Tiku tiku = dataList.get(i);
                         int id = tiku.getId();
 
-                        String yinsizhunda = tiku.getBiaozhunxuanxiang();
+                        String biaozhun = tiku.getBiaozhunxuanxiang();
 
                         // 如果做选题，标准答案结尾必须有逗号
-                        if (!yinsizhunda.contains(","))
-                            yinsizhunda += ",";
+                        if (!biaozhun.contains(","))
+                            biaozhun += ",";
 
                         result += "题号：" + String.valueOf(i + 1) + " ";
 
                         result += "您的选择:" + Common.getABCDE(XuanXiangHashMap.get(i)) + " ";
 
-                        result += " 标准答案:" + Common.getABCDE(yinsizhunda);
+                        result += " 标准答案:" + Common.getABCDE(biaozhun);
 
 
-                        boolean dui = Common.isRight(yinsizhunda, Common.toString(XuanXiangHashMap.get(i)));
+                        boolean dui = Common.isRight(biaozhun, Common.toString(XuanXiangHashMap.get(i)));
                         if (dui)
                             result += "=>对√\r\n";
                         else

@@ -30,7 +30,7 @@ import java.util.List;
  * position, and scores the answers picked in the adapter when submit is pressed.
  */
 public  class TikuErrorActivity  extends Base2Activity {
-	  private final String tagString="tikuerror";
+	  private final String tagString=AppConfig.TikuErrorTag;
 public TikuErrorActivity() {
 
 	}
@@ -143,13 +143,13 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 			public void onClick(View v) {
 				// The label shows a 1-based position, so using it unchanged as a 0-based index
 				// selects the next row, e.g. label 5 selects row index 5, the sixth item.
-				int tosave;
+				int pos;
 				try {
-					tosave= Integer.parseInt(  text_position.getText().toString().trim());
+					pos= Integer.parseInt(  text_position.getText().toString().trim());
 				} catch (NumberFormatException e) {
 					return;
 				}
-				listView.setSelection(tosave);
+				listView.setSelection(pos);
 						}
 		});
 		btn_pre = (Button) findViewById(R.id.btn_pre);
@@ -159,13 +159,13 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 			public void onClick(View v) {
 				// Subtracting 2 turns the 1-based label into the previous row's 0-based index,
 				// e.g. label 5 selects index 3.
-				int tosave;
+				int pos;
 				try {
-					tosave= Integer.parseInt(  text_position.getText().toString().trim()) -2;
+					pos= Integer.parseInt(  text_position.getText().toString().trim()) -2;
 				} catch (NumberFormatException e) {
 					return;
 				}
-				listView.setSelection(tosave);
+				listView.setSelection(pos);
 			
 			}
 		});
@@ -197,10 +197,10 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 	}
 
 	private void initTitleBar() {
-		String stForword = getString(R.string.app_name);
-		stForword += "." ;
-		stForword += getString(R.string.error_tiku);
-  		headView.setTitle(stForword);
+		String title = getString(R.string.app_name);
+		title += "." ;
+		title += getString(R.string.error_tiku);
+  		headView.setTitle(title);
  
 	}
   
@@ -233,7 +233,7 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 			public void onClick(final View v) {
 				int right_count = 0;
 				int error_count = 0;
-				String stringBuffer = "";
+				String str = "";
 				int size = list.size();
 				HashMap<Integer, ArrayList<Integer>> pagerXuangxiangArr = adapter.XuanXiangHashMap;
 				// Counts over the map's size but indexes list by the same i, so the map must not
@@ -241,7 +241,7 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 				for (int i = 0; i < pagerXuangxiangArr.size(); i++) {
 					if (!( Common.toString(pagerXuangxiangArr.get(i))).equals(""))// 如果已经选择了选项了
 					{
-						String stto=Common.toString(pagerXuangxiangArr.get(i));
+						String selectStr=Common.toString(pagerXuangxiangArr.get(i));
 						int t_id=list.get(i).getT_id();
 						String biaozhunxuanxiang=tikuDb.getTiku(v.getContext(), t_id).getBiaozhunxuanxiang();
 						
@@ -250,7 +250,7 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 						if (biaozhunxuanxiang.contains(",") == false) {
 							biaozhunxuanxiang=biaozhunxuanxiang+ ",";
 						}
-						boolean right_anwser=Common.isRight(biaozhunxuanxiang,stto);
+						boolean right_anwser=Common.isRight(biaozhunxuanxiang,selectStr);
 						if (right_anwser==true) {
 							right_count++;
 						} else {
@@ -260,13 +260,13 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 
 				}
 				if (right_count + error_count != 0) {
-					stringBuffer += "你本次得分为：";
+					str += "你本次得分为：";
 
 					// Integer division rounds down, e.g. 2 right of 3 answered gives 200/3 = 66.
 					// The guard above keeps the divisor non-zero when nothing was picked.
 					int res = 100 * right_count / (right_count + error_count);
-					stringBuffer += String.valueOf(res);
-					stringBuffer += " 分(100分制)\r\n";
+					str += String.valueOf(res);
+					str += " 分(100分制)\r\n";
 				}
 
 				// Builds one report line per answered question, numbered from 1 by list position.
@@ -280,21 +280,21 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 						if (biaozhunxuanxiang.contains(",") == false) {
 							biaozhunxuanxiang=biaozhunxuanxiang+ ",";
 						}
-						stringBuffer += "题号：";
-						stringBuffer += String.valueOf(i + 1);
-						stringBuffer += " ";
-						stringBuffer += "您的选择:";
-						stringBuffer += Common.getABCDE(pagerXuangxiangArr.get(i));
-						stringBuffer += " ";
-						stringBuffer += " 标准答案:" + Common.getABCDE(biaozhunxuanxiang);
+						str += "题号：";
+						str += String.valueOf(i + 1);
+						str += " ";
+						str += "您的选择:";
+						str += Common.getABCDE(pagerXuangxiangArr.get(i));
+						str += " ";
+						str += " 标准答案:" + Common.getABCDE(biaozhunxuanxiang);
 						boolean right_anwser=Common.isRight(biaozhunxuanxiang,Common.toString(pagerXuangxiangArr.get(i)));
 						if (right_anwser==true) {
-							stringBuffer += "=>对√";
+							str += "=>对√";
 						} else {
-							stringBuffer += "=>错×";
+							str += "=>错×";
 						}
-						stringBuffer += "\r\n";
-						stringBuffer += "\n\r";
+						str += "\r\n";
+						str += "\n\r";
 					}
 
 				}
@@ -302,7 +302,7 @@ private void saveTikuerror(Context context, List<LocalUserTest> list,
 				// compose it into scrollDialog.
 				CustomScrollDialog.Builder builder = new CustomScrollDialog.Builder(v.getContext());
 				
-				builder.setMessage(stringBuffer);
+				builder.setMessage(str);
 				builder.setPositiveButton("生成错题", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

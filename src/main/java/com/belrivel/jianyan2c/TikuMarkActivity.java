@@ -32,7 +32,7 @@ import java.util.List;
  * LocalTikuTagDb. The results are written to LocalUserTestDb records.
  */
 public  class TikuMarkActivity  extends Base2Activity {
-	  private final String tagString="tikumark";
+	  private final String tagString=AppConfig.TikuMarkTag;
 public TikuMarkActivity() {
 
 	}
@@ -146,13 +146,13 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 			public void onClick(View v) {
 				// The shown position is 1-based, so passing it unchanged as a 0-based index moves
 				// one row forward, e.g. 7 selects index 7.
-				int tosave;
+				int pos;
 				try {
-					tosave= Integer.parseInt(  text_position.getText().toString().trim());
+					pos= Integer.parseInt(  text_position.getText().toString().trim());
 				} catch (NumberFormatException e) {
 					return;
 				}
-				listView.setSelection(tosave);
+				listView.setSelection(pos);
 						}
 		});
 		btn_pre = (Button) findViewById(R.id.btn_pre);
@@ -162,13 +162,13 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 			public void onClick(View v) {
 				// Converting from 1-based and stepping back one row needs minus 2, e.g. label 7
 				// selects index 5.
-				int tosave;
+				int pos;
 				try {
-					tosave= Integer.parseInt(  text_position.getText().toString().trim()) -2;
+					pos= Integer.parseInt(  text_position.getText().toString().trim()) -2;
 				} catch (NumberFormatException e) {
 					return;
 				}
-				listView.setSelection(tosave);
+				listView.setSelection(pos);
 			
 			}
 		});
@@ -199,10 +199,10 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 	}
 
 	private void initTitleBar() {
-		String stForword = getString(R.string.app_name);
-		stForword += "." ;
-		stForword += getString(R.string.mymark);
-  		headView.setTitle(stForword);
+		String title = getString(R.string.app_name);
+		title += "." ;
+		title += getString(R.string.mymark);
+  		headView.setTitle(title);
  
 	}
   
@@ -236,7 +236,7 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 			public void onClick(final View v) {
 				int right_count = 0;
 				int error_count = 0;
-				String stringBuffer = "";
+				String str = "";
 				int size = list.size();
 				HashMap<Integer, ArrayList<Integer>> pagerXuangxiangArr = adapter.XuanXiangHashMap;
 				// The loop bound comes from the map but list.get(i) uses the same index, so both
@@ -244,7 +244,7 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 				for (int i = 0; i < pagerXuangxiangArr.size(); i++) {
 					if (!(Common.toString(pagerXuangxiangArr.get(i))).equals(""))// 如果已经选择了选项了
 					{
-						String stto=Common.toString(pagerXuangxiangArr.get(i));
+						String selectStr=Common.toString(pagerXuangxiangArr.get(i));
 						int t_id=list.get(i).getT_id();
 						String biaozhunxuanxiang=tikuDb.getTiku(v.getContext(), t_id).getBiaozhunxuanxiang();
 						
@@ -253,7 +253,7 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 						if (biaozhunxuanxiang.contains(",") == false) {
 							biaozhunxuanxiang=biaozhunxuanxiang+ ",";
 						}
-						boolean right_anwser=Common.isRight(biaozhunxuanxiang,stto);
+						boolean right_anwser=Common.isRight(biaozhunxuanxiang,selectStr);
 						if (right_anwser==true) {
 							right_count++;
 						} else {
@@ -263,13 +263,13 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 
 				}
 				if (right_count + error_count != 0) {
-					stringBuffer += "你本次得分为：";
+					str += "你本次得分为：";
 
 					// Score on a 100 scale, rounded down, e.g. 1 right of 3 answered gives 100/3 =
 					// 33; skipped questions do not count.
 					int res = 100 * right_count / (right_count + error_count);
-					stringBuffer += String.valueOf(res);
-					stringBuffer += " 分(100分制)\r\n";
+					str += String.valueOf(res);
+					str += " 分(100分制)\r\n";
 				}
 
 				for (int i = 0; i < list.size(); i++) {
@@ -282,21 +282,21 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 						if (biaozhunxuanxiang.contains(",") == false) {
 							biaozhunxuanxiang=biaozhunxuanxiang+ ",";
 						}
-						stringBuffer += "题号：";
-						stringBuffer += String.valueOf(i + 1);
-						stringBuffer += " ";
-						stringBuffer += "您的选择:";
-						stringBuffer += Common.getABCDE(pagerXuangxiangArr.get(i));
-						stringBuffer += " ";
-						stringBuffer += " 标准答案:" + Common.getABCDE(biaozhunxuanxiang);
+						str += "题号：";
+						str += String.valueOf(i + 1);
+						str += " ";
+						str += "您的选择:";
+						str += Common.getABCDE(pagerXuangxiangArr.get(i));
+						str += " ";
+						str += " 标准答案:" + Common.getABCDE(biaozhunxuanxiang);
 						boolean right_anwser=Common.isRight(biaozhunxuanxiang,Common.toString(pagerXuangxiangArr.get(i)));
 						if (right_anwser==true) {
-							stringBuffer += "=>对√";
+							str += "=>对√";
 						} else {
-							stringBuffer += "=>错×";
+							str += "=>错×";
 						}
-						stringBuffer += "\r\n";
-						stringBuffer += "\n\r";
+						str += "\r\n";
+						str += "\n\r";
 					}
 
 				}
@@ -304,7 +304,7 @@ private void saveTikuerror(Context context, List<LocalTikuTag> list,
 				// compose it into scrollDialog.
 				CustomScrollDialog.Builder builder = new CustomScrollDialog.Builder(v.getContext());
 				
-				builder.setMessage(stringBuffer);
+				builder.setMessage(str);
 				builder.setPositiveButton("生成错题", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -244,12 +244,12 @@ public class TreeTikuDetailActivity extends  Base2Activity {
     	      	int error_count=0;
     	     	// Option map is keyed by list position; entries with empty selections are skipped
     	     	// in both passes below.
-    	     	final HashMap<Integer, ArrayList<Integer>> tikuXuangxiangArr =(HashMap<Integer, ArrayList<Integer>>) adapter.XuanXiangHashMap;
+    	     	final HashMap<Integer, ArrayList<Integer>> tikuXuangxiangArr =adapter.XuanXiangHashMap;
     	     	for(int i=0;i<tikuXuangxiangArr.size();i++){
     	     		//某题有选过的选项
     	     		if(Common.toString(tikuXuangxiangArr.get(i)).equals("") ) continue;
     	     		String user_select=Common.toString(tikuXuangxiangArr.get(i));
-    	     		Tiku tiku=(Tiku)dataList.get(i);
+    	     		Tiku tiku=dataList.get(i);
     	     		int t_id=tiku.getId();
     	     		String  right_select=tiku.getBiaozhunxuanxiang();
     	     		// A single-answer key has a comma appended so it compares in the same form as
@@ -273,7 +273,7 @@ public class TreeTikuDetailActivity extends  Base2Activity {
     	     	for(int i=0;i<dataList.size();i++){
     	     		//某题有选过的选项
     	     		if(Common.toString(tikuXuangxiangArr.get(i)).equals("") ) continue;
-    	     		Tiku tiku=(Tiku)dataList.get(i);
+    	     		Tiku tiku=dataList.get(i);
     	     		int t_id=tiku.getId();
     	     		String  right_select=tiku.getBiaozhunxuanxiang();
     	     		if(!right_select.contains(",")) {

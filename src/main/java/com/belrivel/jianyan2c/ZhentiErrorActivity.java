@@ -40,7 +40,7 @@ public class ZhentiErrorActivity extends Base2Activity {
      * the activity is gone; readHis overwrites it on each create.
      */
     private static int HIS=0;
-    private final String tagString="zhentierror";
+    private final String tagString=AppConfig.ZhentiErrorTag;
     private HisSharedPre hisSharedPre;
     private final LocalZhentipagerErrorDb localZhentipagerErrorDb=new LocalZhentipagerErrorDb();
     private final ZhentiPagerItemsDb zhentiPagerItemsDb=new ZhentiPagerItemsDb();
@@ -190,12 +190,12 @@ public class ZhentiErrorActivity extends Base2Activity {
         listView.setSelection(HIS);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i2, int i3) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Fires on every scroll step, so both the label and the saved index track the
                 // first visible row, with the label 1-based and the stored value 0-based.
                 text_position.setText(String.valueOf(firstVisibleItem + 1));
@@ -232,8 +232,8 @@ public class ZhentiErrorActivity extends Base2Activity {
                 if(total!=0){
                     // Integer percentage truncated: 2 right of 3 answered gives 66. Unanswered
                     // rows are left out of the total, and when total is 0 no score line is shown.
-                    int bt=right * 100 / total;
-                    str+="你本次得分为："+String.valueOf(bt)+" 分(100分制)\r\n";
+                    int score=right * 100 / total;
+                    str+="你本次得分为："+String.valueOf(score)+" 分(100分制)\r\n";
                 }
 
 

@@ -41,7 +41,7 @@ public class ZhentiMarkActivity extends Base2Activity {
      * under its own preference name and key.
      */
     private static int HIS=0;
-    private final String tagString="zhentimark";
+    private final String tagString=AppConfig.ZhentiMarkTag;
     private HisSharedPre hisSharedPre;
     private final LocalZhentipagerTagDb localZhentipagerTagDb=new LocalZhentipagerTagDb();
     private final ZhentiPagerItemsDb zhentiPagerItemsDb=new ZhentiPagerItemsDb();
@@ -53,17 +53,17 @@ public class ZhentiMarkActivity extends Base2Activity {
     }
 
     /**
-     * Despite the parameter name, the rows are marked-question entries; each answered one updates
+     * The rows are marked-question entries; each answered one updates
      * or creates the error-table row for its question.
      */
-    private void saveZhentierror(List<LocalZhentipagerTag> localZhentipagerErrorArrayList, HashMap<Integer, ArrayList<Integer>> XuanXiangHashMap){
-        if(localZhentipagerErrorArrayList==null) return;
-        if(localZhentipagerErrorArrayList.size()<=0) return;
-        for (int i=0;i<localZhentipagerErrorArrayList.size();i++){
+    private void saveZhentierror(List<LocalZhentipagerTag> localZhentipagerTagList, HashMap<Integer, ArrayList<Integer>> XuanXiangHashMap){
+        if(localZhentipagerTagList==null) return;
+        if(localZhentipagerTagList.size()<=0) return;
+        for (int i=0;i<localZhentipagerTagList.size();i++){
             // Relies on the map holding a non-null entry for every list index; empty selections
             // are neither right nor wrong.
             if(XuanXiangHashMap.get(i).size()<=0) continue;
-            int pageritem_id=localZhentipagerErrorArrayList.get(i).getZhentipageritems_id();
+            int pageritem_id=localZhentipagerTagList.get(i).getZhentipageritems_id();
             ZhentiPagerItems zhentiPagerItems=zhentiPagerItemsDb.getModel(this,pageritem_id);
             // The error row is looked up by the id the item row reports.
             int local_id=zhentiPagerItems.getId();
@@ -175,20 +175,20 @@ public class ZhentiMarkActivity extends Base2Activity {
         headView.setTitle(str);
     }
 	private void initListView(){
-        final List<LocalZhentipagerTag> localZhentipagerErrorArrayList=localZhentipagerTagDb.getList(this);
+        final List<LocalZhentipagerTag> localZhentipagerTagList=localZhentipagerTagDb.getList(this);
         // A null list skips the adapter and every listener set up below.
-        if(localZhentipagerErrorArrayList==null) return;
-        final ZhentiMarkListViewAdapter zhentiErrorListViewAdapter1=new ZhentiMarkListViewAdapter(localZhentipagerErrorArrayList,this);
-        listView.setAdapter(zhentiErrorListViewAdapter1);
+        if(localZhentipagerTagList==null) return;
+        final ZhentiMarkListViewAdapter zhentiMarkListViewAdapter=new ZhentiMarkListViewAdapter(localZhentipagerTagList,this);
+        listView.setAdapter(zhentiMarkListViewAdapter);
         listView.setSelection(HIS);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i2, int i3) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Label shows a 1-based value and the stored index is 0-based; it is written on
                 // every scroll callback.
                 text_position.setText(String.valueOf(firstVisibleItem + 1));
@@ -200,8 +200,8 @@ public class ZhentiMarkActivity extends Base2Activity {
             @Override
             public void onClick(View view) {
                 int right = 0,error = 0;
-                int length = localZhentipagerErrorArrayList.size();
-                HashMap<Integer, ArrayList<Integer>> XuanXiangHashMap=zhentiErrorListViewAdapter1.XuanXiangHashMap;
+                int length = localZhentipagerTagList.size();
+                HashMap<Integer, ArrayList<Integer>> XuanXiangHashMap=zhentiMarkListViewAdapter.XuanXiangHashMap;
                 String str="";
 
                 // The count comes from the adapter map, while the report loop uses the list size,
@@ -209,7 +209,7 @@ public class ZhentiMarkActivity extends Base2Activity {
                 for (int i=0;i<XuanXiangHashMap.size();i++){
                     if(Common.toString(XuanXiangHashMap.get(i)).equals("")) continue;
                     String selectStr=Common.toString(XuanXiangHashMap.get(i));
-                    int pageritem_id=localZhentipagerErrorArrayList.get(i).getZhentipageritems_id();
+                    int pageritem_id=localZhentipagerTagList.get(i).getZhentipageritems_id();
                     ZhentiPagerItems zhentiPagerItems=zhentiPagerItemsDb.getModel(view.getContext(),pageritem_id);
                     String bs=zhentiPagerItems.getBiaozhunxuanxiang();
                     // Pads single-letter keys with a comma before comparing them with the
@@ -224,14 +224,14 @@ public class ZhentiMarkActivity extends Base2Activity {
                 if(total!=0){
                     // Truncating division: 1 right of 3 gives 33. Skipped rows are not counted,
                     // and with nothing answered the score line is left out.
-                    int bt=right * 100 / total;
-                    str+="你本次得分为："+String.valueOf(bt)+" 分(100分制)\r\n";
+                    int score=right * 100 / total;
+                    str+="你本次得分为："+String.valueOf(score)+" 分(100分制)\r\n";
                 }
 
 
-                for (int i=0;i<localZhentipagerErrorArrayList.size();i++){
+                for (int i=0;i<localZhentipagerTagList.size();i++){
                     if(Common.toString(XuanXiangHashMap.get(i)).equals("")) continue;
-                    int pageritem_id=localZhentipagerErrorArrayList.get(i).getZhentipageritems_id();
+                    int pageritem_id=localZhentipagerTagList.get(i).getZhentipageritems_id();
                     ZhentiPagerItems zhentiPagerItems=zhentiPagerItemsDb.getModel(view.getContext(),pageritem_id);
                     String bs=zhentiPagerItems.getBiaozhunxuanxiang();
                     if(bs.indexOf(",")==-1) bs+=",";
@@ -262,7 +262,7 @@ public class ZhentiMarkActivity extends Base2Activity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                saveZhentierror(localZhentipagerErrorArrayList,chosen);
+                                saveZhentierror(localZhentipagerTagList,chosen);
                             }
                         }).start();
                     }
@@ -280,7 +280,7 @@ public class ZhentiMarkActivity extends Base2Activity {
             @Override
             public void onClick(View view) {
                 // One past the last index, which scrolls to the bottom.
-                listView.setSelection(zhentiErrorListViewAdapter1.getCount());
+                listView.setSelection(zhentiMarkListViewAdapter.getCount());
             }
         });
 

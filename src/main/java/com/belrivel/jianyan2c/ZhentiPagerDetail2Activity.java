@@ -39,7 +39,7 @@ public class ZhentiPagerDetail2Activity extends Base2Activity {
     private ListView listView;
     private HeadView headView;
     private static int HIS;
-    private static String pagerFrom = "zhenti";
+    private static String pagerFrom = AppConfig.ZhentiTag;
     private final ZhentiPagerDb zhentiPagerDb = new ZhentiPagerDb();
     private final ZhentiPagerItemsDb zhentiPagerItemsDb = new ZhentiPagerItemsDb();
     private final ZhentiPagerImgDb zhentiPagerImgDb = new ZhentiPagerImgDb();
@@ -321,21 +321,21 @@ public class ZhentiPagerDetail2Activity extends Base2Activity {
         // Copies the stored items into PagerItems for the adapter. The same list is published
         // through AppApplication.AllPagerItems.
         List<PagerItems> list = new ArrayList<PagerItems>();
-        for (ZhentiPagerItems df : zhentiPagerItemsDb.getList(this, id)) {
-            PagerItems dm = new PagerItems();
+        for (ZhentiPagerItems el : zhentiPagerItemsDb.getList(this, id)) {
+            PagerItems item = new PagerItems();
 
-            dm.setId(df.getId());
-            dm.setBiaozhunxuanxiang(df.getBiaozhunxuanxiang());
-            dm.setPager_id(df.getPager_id());
-            dm.setT_num(df.getT_num());
-            dm.setTixing_tag(df.getTixing_tag());
-            dm.setEncoded(df.getEncoded());
-            dm.setT_content(df.getT_content());
-            dm.setT_jiexi(df.getT_jiexi());
-            dm.setIs_html(df.getIs_html());
-            dm.setN_xuanxiang(df.getN_xuanxiang());
-            dm.setTopic_id(df.getTopic_id());
-            list.add(dm);
+            item.setId(el.getId());
+            item.setBiaozhunxuanxiang(el.getBiaozhunxuanxiang());
+            item.setPager_id(el.getPager_id());
+            item.setT_num(el.getT_num());
+            item.setTixing_tag(el.getTixing_tag());
+            item.setEncoded(el.getEncoded());
+            item.setT_content(el.getT_content());
+            item.setT_jiexi(el.getT_jiexi());
+            item.setIs_html(el.getIs_html());
+            item.setN_xuanxiang(el.getN_xuanxiang());
+            item.setTopic_id(el.getTopic_id());
+            list.add(item);
         }
         AppApplication.AllPagerItems = (ArrayList<PagerItems>) list;
         adapter = new PagerListViewAdapter(list, pagerFrom, id, this);
@@ -347,7 +347,7 @@ public class ZhentiPagerDetail2Activity extends Base2Activity {
             @Override
             public void onClick(View v) {
 
-                int ztbzsize = list.size();
+                int allCount = list.size();
                 // The chosen options come from AppApplication.PagerXuangxiangArr, keyed by
                 // zero-based question index like the list positions.
                 HashMap<Integer, ArrayList<Integer>> pagerXuangxiangArr = AppApplication.PagerXuangxiangArr;
@@ -370,7 +370,7 @@ public class ZhentiPagerDetail2Activity extends Base2Activity {
                 }
 
                 // 计算得分并列出每题的选择与标准答案
-                String sta = "你本次得分为：" + String.valueOf((zhenquecount * 100)/ztbzsize)
+                String msg = "你本次得分为：" + String.valueOf((zhenquecount * 100)/allCount)
                         + " 分(100分制)\r\n";
                 // This loop walks every item in the list, so unanswered questions are listed too.
                 for (int i = 0; i < list.size(); i++) {
@@ -379,22 +379,22 @@ public class ZhentiPagerDetail2Activity extends Base2Activity {
                     if (biaozhunxuanxiang.indexOf(",") < 0) {
                         biaozhunxuanxiang += ",";
                     }
-                    sta += "题号：" + String.valueOf(i + 1) + " ";
-                    sta += "您的选择:"
+                    msg += "题号：" + String.valueOf(i + 1) + " ";
+                    msg += "您的选择:"
                             + Common.getABCDE(pagerXuangxiangArr.get(i)) + " ";
-                    sta += " 标准答案:"
+                    msg += " 标准答案:"
                             + Common.getABCDE(biaozhunxuanxiang);
                     boolean isr = Common.isRight(biaozhunxuanxiang,
                             Common.toString(pagerXuangxiangArr.get(i)));
                     if (isr)
-                        sta += "=>对√" + "\r\n";
+                        msg += "=>对√" + "\r\n";
                     else
-                        sta += "=>错×" + "\r\n";
-                    sta += "\n\r";
+                        msg += "=>错×" + "\r\n";
+                    msg += "\n\r";
                 }
 
                 CustomScrollDialog.Builder builder=new CustomScrollDialog.Builder(v.getContext());
-                builder.setMessage(sta);
+                builder.setMessage(msg);
                 builder.setPositiveButton("生成错题", new DialogInterface.OnClickListener() {
 
                     @Override
