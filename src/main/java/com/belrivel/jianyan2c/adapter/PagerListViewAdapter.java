@@ -78,8 +78,8 @@ public class PagerListViewAdapter extends BaseAdapter {
 
 	private String pagerFrom = AppConfig.MoniTag;
 	// 我的标记
-	private final LocalMonipagerTagDb local3MonipagerTagDb = new LocalMonipagerTagDb();
-	private final LocalZhentipagerTagDb local3ZhentipagerTagDb = new LocalZhentipagerTagDb();
+	private final LocalMonipagerTagDb localMonipagerTagDb = new LocalMonipagerTagDb();
+	private final LocalZhentipagerTagDb localZhentipagerTagDb = new LocalZhentipagerTagDb();
 	
 	public PagerListViewAdapter(List<PagerItems> data, String pager_from, int pager_id, Context context) {
 		this.datas = data;
@@ -984,25 +984,25 @@ public class PagerListViewAdapter extends BaseAdapter {
 				// An item is tagged at most once per source. getID returning more than 0 means a
 				// tag already exists, so the click only shows a toast.
 				if (pagerFrom.equals(AppConfig.MoniTag)) {
-					int mycount = local3MonipagerTagDb.getID(context, pager_item_id);
-					if (mycount>0) {
+					int tag_id = localMonipagerTagDb.getID(context, pager_item_id);
+					if (tag_id>0) {
 						customToast.makeText(context, "已经做过标记了！您到模拟标记中找找！", Toast.LENGTH_LONG).show();
 					} else {
 						LocalMonipagerTag mymonitag = new LocalMonipagerTag();
 						mymonitag.setMonipageritem_id(pager_item_id);
-						local3MonipagerTagDb.Save(context, mymonitag);
+						localMonipagerTagDb.Save(context, mymonitag);
 						customToast.makeText(context, "做个标记好！阿福也喜欢做标记", Toast.LENGTH_LONG).show();
 					}
 				}
 
 				if(pagerFrom.equals(AppConfig.ZhentiTag)) {
-					int mycount2 = local3ZhentipagerTagDb.getID(context, pager_item_id);
-					if (mycount2>0) {
+					int tag_id = localZhentipagerTagDb.getID(context, pager_item_id);
+					if (tag_id>0) {
 						customToast.makeText(context, "已经做过标记了！您到真题标记中找找！", Toast.LENGTH_LONG).show();
 					} else {
 						LocalZhentipagerTag myzhentitag = new LocalZhentipagerTag();
 						myzhentitag.setZhentipageritems_id(pager_item_id);
-						local3ZhentipagerTagDb.Save(context, myzhentitag);
+						localZhentipagerTagDb.Save(context, myzhentitag);
 						customToast.makeText(context, "做个标记好！阿福也喜欢做标记", Toast.LENGTH_LONG).show();
 					}
 				}

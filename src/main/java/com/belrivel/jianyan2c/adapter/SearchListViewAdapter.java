@@ -89,8 +89,8 @@ public class SearchListViewAdapter extends BaseAdapter {
      * Moni and zhenti tag stores. The btn_tag handler looks up an existing tag by t_id in the
      * matching store before saving a new one.
      */
-    private final LocalMonipagerTagDb local3MonipagerTagDb = new LocalMonipagerTagDb();
-    private final LocalZhentipagerTagDb local3ZhentipagerTagDb = new LocalZhentipagerTagDb();
+    private final LocalMonipagerTagDb localMonipagerTagDb = new LocalMonipagerTagDb();
+    private final LocalZhentipagerTagDb localZhentipagerTagDb = new LocalZhentipagerTagDb();
     /**
      * Holder of the row currently being bound. getView assigns it before any helper runs, and
      * displayCheckBox, displayRadioButton, saveStatus, setData and bindButtons all read this field
@@ -1159,7 +1159,7 @@ public class SearchListViewAdapter extends BaseAdapter {
                         if (item.getT_from_tag().equals(AppConfig.MoniTag)) {// 当做模拟标记
                             // A getID result above 0 means a tag for this t_id already exists, so
                             // a second press shows a toast instead of saving a duplicate.
-                            if (local3MonipagerTagDb.getID(context, t_id) > 0) {
+                            if (localMonipagerTagDb.getID(context, t_id) > 0) {
                                 CustomToast
                                         .makeText(context,
                                                 "已经做过标记了！您到模拟标记中找找！",
@@ -1169,7 +1169,7 @@ public class SearchListViewAdapter extends BaseAdapter {
                                 tag.setMonipageritem_id(t_id);
                                 // Unlike the note save, this tag save runs on the UI thread inside
                                 // the click handler.
-                                local3MonipagerTagDb.Save(context, tag);
+                                localMonipagerTagDb.Save(context, tag);
                                 CustomToast
                                         .makeText(context,
                                                 "做个标记好！小智也喜欢做标记",
@@ -1179,7 +1179,7 @@ public class SearchListViewAdapter extends BaseAdapter {
                         if (item.getT_from_tag().equals(AppConfig.ZhentiTag)) {// 当做真题标记
                             // Same lookup-then-save rule, applied to the zhenti store with the
                             // same t_id.
-                            if (local3ZhentipagerTagDb.getID(context, t_id) > 0) {
+                            if (localZhentipagerTagDb.getID(context, t_id) > 0) {
                                 CustomToast
                                         .makeText(context,
                                                 "已经做过标记了！您到真题标记中找找！",
@@ -1187,7 +1187,7 @@ public class SearchListViewAdapter extends BaseAdapter {
                             } else {
                                 LocalZhentipagerTag tag = new LocalZhentipagerTag();
                                 tag.setZhentipageritems_id(t_id);
-                                local3ZhentipagerTagDb.Save(context, tag);
+                                localZhentipagerTagDb.Save(context, tag);
                                 CustomToast
                                         .makeText(context,
                                                 "做个标记好！小智也喜欢做标记",

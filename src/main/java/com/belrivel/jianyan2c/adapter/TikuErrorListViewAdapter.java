@@ -179,31 +179,31 @@ public class TikuErrorListViewAdapter  extends BaseAdapter  {
      * check5 to check15.
      */
     private void displayCheckBox(int n_xuanxian){
-        ArrayList<CheckBox> arr_radios = new ArrayList<CheckBox>();
-        arr_radios.add(widgets.check1);
-        arr_radios.add(widgets.check2);
-        arr_radios.add(widgets.check3);
-        arr_radios.add(widgets.check4);
-        arr_radios.add(widgets.check5);
-        arr_radios.add(widgets.check6);
-        arr_radios.add(widgets.check7);
-        arr_radios.add(widgets.check8);
-        arr_radios.add(widgets.check9);
-        arr_radios.add(widgets.check10);
-        arr_radios.add(widgets.check11);
-        arr_radios.add(widgets.check12);
-        arr_radios.add(widgets.check13);
-        arr_radios.add(widgets.check14);
-        arr_radios.add(widgets.check15);
+        ArrayList<CheckBox> arr_checks = new ArrayList<CheckBox>();
+        arr_checks.add(widgets.check1);
+        arr_checks.add(widgets.check2);
+        arr_checks.add(widgets.check3);
+        arr_checks.add(widgets.check4);
+        arr_checks.add(widgets.check5);
+        arr_checks.add(widgets.check6);
+        arr_checks.add(widgets.check7);
+        arr_checks.add(widgets.check8);
+        arr_checks.add(widgets.check9);
+        arr_checks.add(widgets.check10);
+        arr_checks.add(widgets.check11);
+        arr_checks.add(widgets.check12);
+        arr_checks.add(widgets.check13);
+        arr_checks.add(widgets.check14);
+        arr_checks.add(widgets.check15);
 
         for(int i = 0;i<n_xuanxian;i++){
-            CheckBox tmp = arr_radios.get(i);
+            CheckBox tmp = arr_checks.get(i);
             tmp.setVisibility(View.VISIBLE);
         }
         // The remaining boxes must be hidden explicitly, because a recycled row may still show
         // more options from the previous question.
         for(int i = n_xuanxian;i<xuanxiang_max;i++){
-            CheckBox tmp = arr_radios.get(i);
+            CheckBox tmp = arr_checks.get(i);
             tmp.setVisibility(View.GONE);
         }
 
